@@ -1,0 +1,10 @@
+package torderio.hlstaxi;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Cloud-to-device messaging permission name, scoped to this app's package.
+         */
+        public static final String C2D_MESSAGE = "torderio.hlstaxi.permission.C2D_MESSAGE";
+    }
+}

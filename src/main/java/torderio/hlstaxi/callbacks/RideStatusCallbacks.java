@@ -1,0 +1,17 @@
+package torderio.hlstaxi.callbacks;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Ride tracking events, from driver assignment through completion or cancellation by the driver.
+ */
+public interface RideStatusCallbacks {
+    void onTrackError(String message);
+    void onDriverLocationUpdated(LatLng latLng);
+    void onRideCompleted(String paymentId);
+    void onRideCancelledByDriver();
+    void onDriverAssigned();
+    void onDriverReached();
+    void onRideStarted();
+    void onStatusUnknown();
+}

@@ -1,0 +1,9 @@
+package torderio.hlstaxi.enums;
+
+/**
+ * Has the same two constants as AddressType: PICK and DROP.
+ */
+public enum AppMarker {
+    PICK,DROP
+
+}
