@@ -1,0 +1,9 @@
+package torderio.hlstaxi.helpers;
+
+public class Constants {
+
+    /**
+     * Stripe publishable key.
+     */
+    public static String KEY_STRIPE = "pk_test_hlstaxi";
+}
