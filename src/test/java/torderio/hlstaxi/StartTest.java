@@ -1,42 +1,63 @@
 package torderio.hlstaxi;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import torderio.hlstaxi.ui.ActivityDashboard;
 import torderio.hlstaxi.ui.ActivityLogin;
 import torderio.hlstaxi.ui.ActivitySplash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/**
+ * Starts the app from the launcher, as Android would, and prints each screen it reaches (the
+ * README's start command runs this class).
+ */
+public class StartTest extends AppTest {
+
+    /** Launches the splash screen and returns the screen it opens once the token is there. */
+    private Intent launch() {
+        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        System.out.println("Screen: " + ActivitySplash.class.getSimpleName());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = started(splash.get());
+        assertTrue(splash.get().isFinishing());
+        System.out.println("Screen: " + next.getComponent().getShortClassName());
+        return next;
+    }
 
     @Test
-    public void launcherOpensLoginForANewInstall() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertNotNull(next);
+    public void aNewInstallOpensTheLoginForm() {
+        Intent next = launch();
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, next).setup().get();
-        assertNotNull(login.findViewById(R.id.btn_sign_in));
+        ActivityLogin login = start(ActivityLogin.class, next);
+        assertTrue(login.findViewById(R.id.view_phone_number).isShown());
+        assertTrue(login.findViewById(R.id.btn_sign_in).isShown());
+    }
+
+    @Test
+    public void aLoggedInUserLandsOnTheDashboardAtTheirLocation() throws Exception {
+        loggedInUser("41791234567", "secret1");
+        Intent next = launch();
+        assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
+        ActivityDashboard dashboard = start(ActivityDashboard.class, next);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(47.3769);
+        fix.setLongitude(8.5417);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix);
+        waitFor(() -> torderio.hlstaxi.database.UserDAO.getInstance().getPickUpLatLng().latitude == 47.3769);
+        assertEquals("Anna Meier", ((android.widget.TextView) dashboard.findViewById(R.id.view_user_name)).getText().toString());
     }
 }

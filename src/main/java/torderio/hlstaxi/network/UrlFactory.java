@@ -30,7 +30,8 @@ public class UrlFactory {
     private static final String vHeaderAccept = "application/json"; // ask for json response
 
     public static String getBaseUrl() {
-        return isModeDevelopment() ? URL_DEV : URL_PROD;
+        // The system property hlstaxi.base_url, when set, points the app at another server.
+        return System.getProperty("hlstaxi.base_url", isModeDevelopment() ? URL_DEV : URL_PROD);
     }
 
     public static String getBaseUrlWithApiVersioning() {

@@ -1,0 +1,133 @@
+package torderio.hlstaxi;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import torderio.hlstaxi.services.AllDriversLocationService;
+import torderio.hlstaxi.database.UserDAO;
+import torderio.hlstaxi.models.User;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the replacement server runs on this machine and the app points at it;
+ * the host grants location and has GPS on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Backend server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new Backend();
+        String url = server.start();
+        System.setProperty("hlstaxi.base_url", url);
+        System.setProperty("hlstaxi.maps_url", url);
+        UserDAO.getInstance().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        bindable(AllDriversLocationService.class, new Intent(RuntimeEnvironment.getApplication(), AllDriversLocationService.class));
+    }
+
+    /**
+     * Plays the system's part for bindService, which Robolectric leaves out: creates the service,
+     * hands it the intent in onBind, and gives that binder to whoever binds this intent.
+     */
+    protected static <S extends android.app.Service> S bindable(Class<S> type, Intent intent) {
+        S service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(intent));
+        return service;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) return;
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached");
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs a user up on the server and stores it as the app does after logging in. */
+    protected User.UserBean loggedInUser(String contact, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "signup").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("full_name=Anna+Meier&email=anna%40example.com&is_contact_verified=true&contact="
+                + contact + "&password=" + password).getBytes("UTF-8"));
+        String reply = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        User.UserBean user = new com.google.gson.Gson().fromJson(reply, User.class).getUser();
+        UserDAO.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** The message of the newest framework alert dialog, or null when none is showing. */
+    protected static String dialogMessage() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Presses a button of the newest framework alert dialog. */
+    protected static void press(int which) {
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen the activity started last, or null. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
