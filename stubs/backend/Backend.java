@@ -85,8 +85,11 @@ public class Backend {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
-        String query = exchange.getRequestURI().getRawQuery();
+        // The raw target, since a path such as "//change/password" would parse as an authority.
+        String target = exchange.getRequestURI().toString();
+        int question = target.indexOf('?');
+        String path = (question < 0 ? target : target.substring(0, question)).replaceAll("^/+", "");
+        String query = question < 0 ? null : target.substring(question + 1);
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> params = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
@@ -271,7 +274,7 @@ public class Backend {
 
     private Object support(User user, Request r) {
         String message = r.get("message");
-        if (message == null || message.trim().length() < 4) return envelope(400, "Please write a longer message.");
+        if (message == null || message.isEmpty()) return envelope(400, "The message is required.");
         feedback.add(new String[]{String.valueOf(user.id), message, String.valueOf(r.files.containsKey("image"))});
         return envelope(200, "Your feedback has been received.");
     }
@@ -827,7 +830,7 @@ public class Backend {
             int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), partStart);
             String headers = new String(body, partStart, headerEnd - partStart, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) files.put(name, content);
             else params.put(name, new String(content, StandardCharsets.UTF_8));
             start = next;

@@ -45,9 +45,10 @@ public class ActivityEditProfile extends BaseActivity implements PermissionListe
         setAppTitle("Edit Profile");
 
         User.UserBean userBean = UserDAO.getInstance().getUser();
-        // Starts with the current image, so an update without a new photo still sends a value. It
-        // is replaced by a local path when a photo is picked.
-        imagePath = userBean.getImage();
+        // Starts with the current image, so an update without a new photo still sends a value; a
+        // user without one (stored as the text "null") sends none. It is replaced by a local path
+        // when a photo is picked.
+        imagePath = ValidationHelper.isNull(userBean.getImage()) ? null : userBean.getImage();
 
         if (userBean.getImage() != null) {
             Glide.with(this)

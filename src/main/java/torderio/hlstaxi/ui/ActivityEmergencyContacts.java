@@ -290,7 +290,6 @@ public class ActivityEmergencyContacts extends BaseActivity implements View.OnCl
     @Override
     public void onTaskError(String msg) {
         super.onTaskError(msg);
-        ErrorDialog.show(this, msg);
     }
 
     @Override

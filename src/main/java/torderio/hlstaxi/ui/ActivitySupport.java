@@ -69,7 +69,6 @@ public class ActivitySupport extends BaseActivity {
     @Override
     public void onTaskError(String result) {
         super.onTaskError(result);
-        ErrorDialog.show(this, result);
     }
 
     @Override
