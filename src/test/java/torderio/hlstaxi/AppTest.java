@@ -66,12 +66,15 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, or fails after 10 s. */
+    /**
+     * Runs the main looper, its clock moving on as real time does, until the condition holds, or
+     * fails after 10 s.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
                 if (condition.call()) return;
                 Thread.sleep(10);
             }
