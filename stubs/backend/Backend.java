@@ -493,7 +493,8 @@ public class Backend {
         Token token = Stripe.retrieveToken(r.get("stripe_token"));
         if (token == null) return envelope(400, "The card could not be verified.");
         Card card = new Card(nextId++, token.getCard().getLast4(), token.getCard().getBrand(),
-                String.format(Locale.US, "%02d", token.getCard().getExpMonth()), String.valueOf(token.getCard().getExpYear()));
+                String.format(Locale.US, "%02d", token.getCard().getExpMonth()),
+                String.format(Locale.US, "%02d", token.getCard().getExpYear() % 100));
         user.cards.add(card);
         return with(ok(), "card", card.json());
     }

@@ -100,16 +100,44 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A request to the server as the app sends it (form fields, the stored access token). */
+    protected String call(String path, String... fields) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("accessToken", UserDAO.getInstance().getAccessToken());
+        StringBuilder body = new StringBuilder();
+        for (String field : fields) {
+            int eq = field.indexOf('=');
+            body.append(body.length() == 0 ? "" : "&").append(field, 0, eq + 1)
+                    .append(java.net.URLEncoder.encode(field.substring(eq + 1), "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** Signs a user up on the server and stores it as the app does after logging in. */
     protected User.UserBean loggedInUser(String contact, String password) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "signup").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("full_name=Anna+Meier&email=anna%40example.com&is_contact_verified=true&contact="
-                + contact + "&password=" + password).getBytes("UTF-8"));
-        String reply = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        String reply = call("signup", "full_name=Anna Meier", "email=anna@example.com", "is_contact_verified=true",
+                "contact=" + contact, "password=" + password);
         User.UserBean user = new com.google.gson.Gson().fromJson(reply, User.class).getUser();
         UserDAO.getInstance().saveUser(user);
         return user;
+    }
+
+    /**
+     * A ride the logged-in user booked from Zürich HB to the airport, taken by a driver and ended
+     * with the given cost; returns its id.
+     */
+    protected int endedRide(double cost) throws Exception {
+        int driver = server.addDriver("Marco", "41790000001", 1, 47.3780, 8.5400);
+        call("car_categories", "current_latitude=47.3779", "current_longitude=8.5403", "pickup_address=Zürich HB");
+        call("estimated_cost", "distance=9800", "time=1200", "drop_address=Zürich Airport", "end_lat=47.4502", "end_lng=8.5618");
+        call("api/v1/ride/request/customer", "category_id=1");
+        int ride = server.lastRideOf(UserDAO.getInstance().getUser().getContact());
+        server.acceptRide(ride, driver);
+        server.startRide(ride);
+        server.endRide(ride, cost);
+        return ride;
     }
 
     /** The message of the newest framework alert dialog, or null when none is showing. */

@@ -30,6 +30,7 @@ import io.card.payment.CreditCard;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Screen for entering a card by hand or by scanning it. The card is turned into a Stripe token and
@@ -156,7 +157,7 @@ public class ActivityAddCard extends BaseActivity {
             String num = scanResult.getFormattedCardNumber().replaceAll(" ", "");
             binding.viewCreditCardForm.setCardNumber(num, false);
             if (scanResult.expiryMonth != 0) {
-                binding.viewExpiryMonth.setText(String.valueOf(scanResult.expiryMonth));
+                binding.viewExpiryMonth.setText(String.format(Locale.US, "%02d", scanResult.expiryMonth));
             }
             if (scanResult.expiryYear != 0) {
                 binding.viewExpiryYear.setText(String.valueOf(scanResult.expiryYear));
@@ -240,7 +241,7 @@ public class ActivityAddCard extends BaseActivity {
                 String num = scanResult.getFormattedCardNumber().replaceAll(" ", "");
                 binding.viewCreditCardForm.setCardNumber(num, false);
                 if (scanResult.expiryMonth != 0) {
-                    binding.viewExpiryMonth.setText(String.valueOf(scanResult.expiryMonth));
+                    binding.viewExpiryMonth.setText(String.format(Locale.US, "%02d", scanResult.expiryMonth));
                 }
                 if (scanResult.expiryYear != 0) {
                     binding.viewExpiryYear.setText(String.valueOf(scanResult.expiryYear));

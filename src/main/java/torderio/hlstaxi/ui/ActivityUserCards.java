@@ -199,12 +199,12 @@ public class ActivityUserCards extends BaseActivity implements View.OnClickListe
                 CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
                 Intent intent = IntentHelper.getAddCard(this);
                 intent.putExtra(CardIOActivity.EXTRA_SCAN_RESULT, scanResult);
-                // A scanned card always opens the add-card screen in pay mode, whatever enablePay
-                // is.
-                intent.putExtra("add_pay", true);
+                // As with a typed card, pay mode pays at once; otherwise the list reloads on return.
+                intent.putExtra("add_pay", enablePay);
                 intent.putExtra("ride_id", rideId);
                 intent.putExtra("amount", amountToDeduct);
-                startActivity(intent);
+                if (enablePay) startActivity(intent);
+                else startActivityForResult(intent, ADD_CARD);
             }
 
         } else if (requestCode == ADD_CARD && resultCode == RESULT_OK) {
