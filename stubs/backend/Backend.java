@@ -43,6 +43,8 @@ public class Backend {
     private final Gson gson = new Gson();
     private HttpServer server;
     private int nextId = 1;
+    /** Rides are numbered 1, 2, … for each server. */
+    private int nextRideId = 1;
 
     final Map<String, User> usersByContact = new LinkedHashMap<>();
     final Map<String, String> securityTokens = new HashMap<>();
@@ -363,7 +365,7 @@ public class Backend {
     }
 
     private Ride newRide(User user, Request r) {
-        Ride ride = new Ride(nextId++, user);
+        Ride ride = new Ride(nextRideId++, user);
         ride.category = find(categories, r.integer("category_id"));
         ride.startLocation = user.pickAddress == null ? "Pin Location" : user.pickAddress;
         ride.startLat = user.pickLat;

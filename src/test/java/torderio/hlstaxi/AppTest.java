@@ -47,7 +47,6 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        bindable(AllDriversLocationService.class, new Intent(RuntimeEnvironment.getApplication(), AllDriversLocationService.class));
     }
 
     /**
@@ -121,6 +120,8 @@ public abstract class AppTest {
                 "contact=" + contact, "password=" + password);
         User.UserBean user = new com.google.gson.Gson().fromJson(reply, User.class).getUser();
         UserDAO.getInstance().saveUser(user);
+        // The drivers' service reads the user when it is created, as after a real log-in.
+        bindable(AllDriversLocationService.class, new Intent(RuntimeEnvironment.getApplication(), AllDriversLocationService.class));
         return user;
     }
 
