@@ -36,6 +36,8 @@ import java.util.concurrent.Executors;
 
 public class Backend {
 
+    /** Longest route there is: a taxi trip further than this has no route. */
+    static final double MAX_ROUTE_M = 500000;
     /** Driving speed used for every route: 30 km/h. */
     static final double SPEED_M_PER_S = 30000 / 3600.0;
     private static final double EARTH_RADIUS_M = 6371000;
@@ -556,7 +558,7 @@ public class Backend {
     private Object distanceMatrix(Request r) {
         double[] from = latLng(r.get("origins")), to = latLng(r.get("destinations"));
         Map<String, Object> element = new LinkedHashMap<>();
-        if (Double.isNaN(from[0]) || Double.isNaN(to[0])) {
+        if (Double.isNaN(from[0]) || Double.isNaN(to[0]) || distance(from[0], from[1], to[0], to[1]) > MAX_ROUTE_M) {
             element.put("status", "ZERO_RESULTS");
         } else {
             int seconds = (int) Math.round(distance(from[0], from[1], to[0], to[1]) / SPEED_M_PER_S);

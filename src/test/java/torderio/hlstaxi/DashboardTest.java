@@ -36,6 +36,8 @@ public class DashboardTest extends AppTest {
 
     protected static final String FULL = "41791234567";
     protected static final LatLng HB = new LatLng(47.3779, 8.5403);
+    /** The Economy driver waiting near Zürich HB. */
+    protected int driver;
 
     @Before
     public void logIn() throws Exception {
@@ -75,7 +77,7 @@ public class DashboardTest extends AppTest {
 
     /** The dashboard opened at Zürich HB with one Economy car nearby. */
     protected ActivityDashboard locatedDashboard() {
-        server.addDriver("Marco", "41790000001", 1, 47.3785, 8.5410);
+        driver = server.addDriver("Marco", "41790000001", 1, 47.3785, 8.5410);
         addressIs("Bahnhofplatz 1, 8001 Zürich");
         ActivityDashboard dashboard = start(ActivityDashboard.class, IntentHelper.getDashboard(RuntimeEnvironment.getApplication()));
         map(dashboard);

@@ -102,9 +102,10 @@ public class RecentAddressesAdapter extends BaseExpandableListAdapter {
             binding.viewFavOrDel.setImageDrawable(ContextCompat.getDrawable(parent.getContext(), R.drawable.ic_fovourite_unsel));
             // For example, "Aa, Bb" gives the title "Aa". An address without a comma hides the
             // title.
-            if (place.getPlace() != null && place.getPlace().contains(","))
+            if (place.getPlace() != null && place.getPlace().contains(",")) {
                 binding.viewTitle.setText(ValidationHelper.optional(place.getPlace().split(",")[0]));
-            else
+                binding.viewTitle.setVisibility(View.VISIBLE);
+            } else
                 binding.viewTitle.setVisibility(View.GONE);
         }
         binding.viewAddress.setText(ValidationHelper.optional(place.getPlace()));

@@ -1,0 +1,175 @@
+package torderio.hlstaxi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.stripe.android.Stripe;
+import com.stripe.android.TokenCallback;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import torderio.hlstaxi.database.UserDAO;
+import torderio.hlstaxi.helpers.Formatter;
+import torderio.hlstaxi.services.CheckingRideService;
+import torderio.hlstaxi.ui.ActivityDashboard;
+import torderio.hlstaxi.ui.ActivityLocation;
+import torderio.hlstaxi.ui.ActivityTrackRide;
+import torderio.hlstaxi.ui.ActivityUserCards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Choosing a destination, comparing car categories and booking a ride now or for later.
+ */
+public class BookingTest extends DashboardTest {
+
+    private static final String AIRPORT = "Zürich Airport, 8058 Kloten";
+
+    /** A card on the account, made through the Stripe stand-in as the card screen does. */
+    private void cardOnFile() throws Exception {
+        Token[] token = new Token[1];
+        new Stripe(RuntimeEnvironment.getApplication(), "key").createToken(
+                new Card("4242424242424242", 4, 30, "123", "Anna Meier", null, null, null, null, null, null, null),
+                new TokenCallback() {
+                    public void onSuccess(Token t) {
+                        token[0] = t;
+                    }
+
+                    public void onError(Exception e) {
+                    }
+                });
+        waitFor(() -> token[0] != null);
+        call("add/card", "stripe_token=" + token[0].getId());
+    }
+
+    /** Picks the airport, a place of an earlier ride, as the drop; the dashboard shows the cars. */
+    private ActivityDashboard withDestination() throws Exception {
+        ActivityDashboard dashboard = locatedDashboard();
+        call("estimated_cost", "distance=9800", "time=1200", "drop_address=" + AIRPORT, "end_lat=47.4502", "end_lng=8.5618");
+        click(dashboard, R.id.view_enter_destination);
+        Intent request = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        ActivityLocation location = start(ActivityLocation.class, request);
+        ExpandableListView recent = location.findViewById(R.id.list_recent);
+        waitFor(() -> recent.getExpandableListAdapter() != null);
+        recent.expandGroup(0);
+        recent.performItemClick(null, recent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        assertTrue(location.isFinishing());
+        assertEquals(AIRPORT, UserDAO.getInstance().getDropAddress());
+        shadowOf(dashboard).receiveResult(request, shadowOf(location).getResultCode(), null);
+        waitFor(() -> row(dashboard, 0) != null);
+        return dashboard;
+    }
+
+    private static View row(Activity dashboard, int position) {
+        RecyclerView list = dashboard.findViewById(R.id.rv_car_categories);
+        RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String rowText(Activity dashboard, int position, int id) {
+        return ((TextView) row(dashboard, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDestinationShowsTheRouteFaresAndTheNearestCar() throws Exception {
+        ActivityDashboard dashboard = withDestination();
+        GoogleMap map = map(dashboard);
+        waitFor(() -> !map.getPolylines().isEmpty());
+        assertEquals(2, map.getPolylines().get(0).getPoints().size());
+        assertEquals(2, map.getMarkers().stream().filter(m -> m.getIconResource() == R.drawable.uber_pin).count());
+        assertEquals("Economy", rowText(dashboard, 0, R.id.view_car_title));
+        waitFor(() -> rowText(dashboard, 0, R.id.view_car_fare).startsWith("CHF "));
+        double fare = UserDAO.getInstance().getFareList().get(0).getFare();
+        assertEquals("CHF " + Formatter.getTaxedPrice(fare), rowText(dashboard, 0, R.id.view_car_fare));
+        waitFor(() -> "1 min".equals(rowText(dashboard, 0, R.id.view_car_time)));
+        waitFor(() -> "no cars".equals(rowText(dashboard, 1, R.id.view_car_time)));
+        assertEquals("Get Economy", ((TextView) dashboard.findViewById(R.id.btn_ride_now)).getText().toString());
+        assertTrue(dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        View panel = dashboard.findViewById(R.id.frame_dashboard);
+        assertEquals(AIRPORT, ((TextView) panel.findViewById(R.id.view_drop_location)).getText().toString());
+    }
+
+    @Test
+    public void withoutACardRideNowAsksForPaymentSetup() throws Exception {
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        click(dashboard, R.id.btn_ride_now);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(ActivityUserCards.class.getName(), started(dashboard).getComponent().getClassName());
+        assertEquals(0, server.lastRideOf(FULL));
+    }
+
+    @Test
+    public void rideNowWaitsForADriverThenOpensTracking() throws Exception {
+        cardOnFile();
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        bindable(CheckingRideService.class, new Intent(RuntimeEnvironment.getApplication(), CheckingRideService.class).putExtra("ride_id", "1"));
+        click(dashboard, R.id.btn_ride_now);
+        waitFor(() -> server.lastRideOf(FULL) == 1);
+        Map<String, Object> ride = server.rideState(1);
+        assertEquals(AIRPORT, ride.get("end_location"));
+        assertEquals("Bahnhofplatz 1, 8001 Zürich", ride.get("start_location"));
+        assertTrue(dashboard.findViewById(R.id.view_cancel_ride_request).isShown());
+
+        started(dashboard);
+        server.acceptRide(1, driver);
+        waitFor(() -> dashboard.findViewById(R.id.view_driver_details).isShown());
+        assertEquals("Marco", ((TextView) dashboard.findViewById(R.id.view_driver_name)).getText().toString());
+        assertTrue(((TextView) dashboard.findViewById(R.id.view_otp)).getText().toString().startsWith("OTP : "));
+        waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Intent tracking = started(dashboard);
+        assertEquals(ActivityTrackRide.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("1", tracking.getStringExtra("ride_id"));
+    }
+
+    @Test
+    public void aPendingRequestCanBeCancelled() throws Exception {
+        cardOnFile();
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        bindable(CheckingRideService.class, new Intent(RuntimeEnvironment.getApplication(), CheckingRideService.class).putExtra("ride_id", "1"));
+        click(dashboard, R.id.btn_ride_now);
+        waitFor(() -> server.lastRideOf(FULL) == 1 && dashboard.findViewById(R.id.view_cancel_ride_request).isShown());
+        waitFor(() -> true);
+        click(dashboard, R.id.view_cancel_ride_request);
+        waitFor(() -> Boolean.TRUE.equals(server.rideState(1).get("is_cancel")));
+        assertEquals(ActivityDashboard.class.getName(), started(dashboard).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRideIsScheduledForLater() throws Exception {
+        cardOnFile();
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> "CHF".equals(rowText(dashboard, 0, R.id.view_car_fare).substring(0, 3)));
+        click(dashboard, R.id.btn_ride_later);
+        android.app.Dialog later = ShadowDialog.getLatestDialog();
+        later.findViewById(R.id.done).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof torderio.hlstaxi.dialogs.RideScheduledDialog);
+        Map<String, Object> ride = server.rideState(1);
+        assertEquals("scheduled", ride.get("ride_type"));
+        assertTrue(((Number) ride.get("schedule_time")).longValue() > System.currentTimeMillis() + 3600000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_got_it).performClick();
+        waitFor(() -> dashboard.findViewById(R.id.view_enter_destination) != null
+                && dashboard.findViewById(R.id.view_enter_destination).isShown());
+    }
+}
