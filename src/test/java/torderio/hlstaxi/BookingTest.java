@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Choosing a destination, comparing car categories and booking a ride now or for later.
  */
-public class BookingTest extends DashboardTest {
+public class BookingTest extends DashboardFixture {
 
     private static final String AIRPORT = "Zürich Airport, 8058 Kloten";
 

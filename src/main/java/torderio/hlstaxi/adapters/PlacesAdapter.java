@@ -63,6 +63,13 @@ public class PlacesAdapter extends ArrayAdapter<String> {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // No FilterResults are built here. Rows arrive later through add() in the Places
+                // callback, which publishResults starts on the main thread.
+                return null;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                     clear();
                     places.clear();
@@ -71,13 +78,6 @@ public class PlacesAdapter extends ArrayAdapter<String> {
                     if (callBacks != null) callBacks.onSearchStart();
                     displayPredictiveResults(constraint.toString());
                 } else Toast.makeText(getContext(), "Not connected", Toast.LENGTH_SHORT).show();
-                // No FilterResults are built here. Rows arrive later through add() in the Places
-                // callback.
-                return null;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // This only signals a change; the predictions themselves are appended
                 // asynchronously.
                 notifyDataSetChanged();

@@ -137,9 +137,12 @@ public class FragmentRideDetails extends BaseFragment implements RideCallbacks,D
         super.onDetach();
     }
     /**
-     * Success payloads, including the estimate and the scheduled booking, are ignored here.
+     * Success payloads, the estimate and the scheduled booking, go on to the host, and confirming
+     * becomes possible.
      */
     @Override
     public void onTaskSuccess(Object data) {
+        super.onTaskSuccess(data);
+        binding.btnConfirm.setEnabled(true);
     }
 }
