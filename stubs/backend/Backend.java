@@ -1014,14 +1014,17 @@ public class Backend {
             json.put("otp", otp);
             json.put("start_location", startLocation);
             json.put("end_location", endLocation);
-            json.put("drop_location", null);
             json.put("start_lat", startLat);
             json.put("start_lng", startLng);
             json.put("end_lat", endLat);
             json.put("end_lng", endLng);
-            json.put("drop_lat", 0);
-            json.put("drop_lng", 0);
-            json.put("drop_distance", null);
+            if (ended) {
+                // Where the rider was dropped: the booked destination, on the straight route.
+                json.put("drop_location", endLocation);
+                json.put("drop_lat", endLat);
+                json.put("drop_lng", endLng);
+                json.put("drop_distance", distance);
+            }
             json.put("created_at", format(createdAt));
             json.put("start_time", startTime == null ? null : format(startTime));
             json.put("end_time", endTime == null ? null : format(endTime));

@@ -127,17 +127,43 @@ public abstract class AppTest {
         return user;
     }
 
-    /**
-     * A ride the logged-in user booked from Zürich HB to the airport, taken by a driver and ended
-     * with the given cost; returns its id.
-     */
-    protected int endedRide(double cost) throws Exception {
-        int driver = server.addDriver("Marco", "41790000001", 1, 47.3780, 8.5400);
+    /** A card on the account, made through the Stripe stand-in as the card screen does. */
+    protected String cardOnFile() throws Exception {
+        com.stripe.android.model.Token[] token = new com.stripe.android.model.Token[1];
+        new com.stripe.android.Stripe(RuntimeEnvironment.getApplication(), "key").createToken(
+                new com.stripe.android.model.Card("4242424242424242", 4, 30, "123", "Anna Meier", null, null, null, null, null, null, null),
+                new com.stripe.android.TokenCallback() {
+                    public void onSuccess(com.stripe.android.model.Token t) {
+                        token[0] = t;
+                    }
+
+                    public void onError(Exception e) {
+                    }
+                });
+        waitFor(() -> token[0] != null);
+        String reply = call("add/card", "stripe_token=" + token[0].getId());
+        return String.valueOf(new com.google.gson.Gson().fromJson(reply, torderio.hlstaxi.models.UserCard.class).getCard().getId());
+    }
+
+    /** A ride the logged-in user booked from Zürich HB to the airport; returns its id. */
+    protected int bookedRide() throws Exception {
         call("car_categories", "current_latitude=47.3779", "current_longitude=8.5403", "pickup_address=Zürich HB");
         call("estimated_cost", "distance=9800", "time=1200", "drop_address=Zürich Airport", "end_lat=47.4502", "end_lng=8.5618");
         call("api/v1/ride/request/customer", "category_id=1");
-        int ride = server.lastRideOf(UserDAO.getInstance().getUser().getContact());
+        return server.lastRideOf(UserDAO.getInstance().getUser().getContact());
+    }
+
+    /** The booked ride, accepted by a driver near Zürich HB; returns the driver's id. */
+    protected int acceptedBy(int ride) {
+        int driver = server.addDriver("Marco", "41790000001", 1, 47.3780, 8.5400);
         server.acceptRide(ride, driver);
+        return driver;
+    }
+
+    /** A ride taken by a driver and ended with the given cost; returns its id. */
+    protected int endedRide(double cost) throws Exception {
+        int ride = bookedRide();
+        acceptedBy(ride);
         server.startRide(ride);
         server.endRide(ride, cost);
         return ride;

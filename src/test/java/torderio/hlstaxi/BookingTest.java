@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.stripe.android.Stripe;
-import com.stripe.android.TokenCallback;
-import com.stripe.android.model.Card;
-import com.stripe.android.model.Token;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,23 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookingTest extends DashboardFixture {
 
     private static final String AIRPORT = "Zürich Airport, 8058 Kloten";
-
-    /** A card on the account, made through the Stripe stand-in as the card screen does. */
-    private void cardOnFile() throws Exception {
-        Token[] token = new Token[1];
-        new Stripe(RuntimeEnvironment.getApplication(), "key").createToken(
-                new Card("4242424242424242", 4, 30, "123", "Anna Meier", null, null, null, null, null, null, null),
-                new TokenCallback() {
-                    public void onSuccess(Token t) {
-                        token[0] = t;
-                    }
-
-                    public void onError(Exception e) {
-                    }
-                });
-        waitFor(() -> token[0] != null);
-        call("add/card", "stripe_token=" + token[0].getId());
-    }
 
     /** Picks the airport, a place of an earlier ride, as the drop; the dashboard shows the cars. */
     private ActivityDashboard withDestination() throws Exception {

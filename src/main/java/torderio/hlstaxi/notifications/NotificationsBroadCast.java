@@ -116,6 +116,12 @@ public class NotificationsBroadCast extends BroadcastReceiver {
 
                         notificationIntent.putExtra("status", RIDE_ENDED);
                         break;
+
+                    case "driver_cancelled":
+                        notificationTitle = "Your ride has been cancelled by the driver.";
+                        notificationIntent = new Intent(context, ActivityTrackRide.class);
+                        notificationIntent.putExtra("status", RIDE_CANCELLED_BY_DRIVER);
+                        break;
                 }
             }
 

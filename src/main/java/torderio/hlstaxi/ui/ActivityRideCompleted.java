@@ -150,14 +150,14 @@ public class ActivityRideCompleted extends BaseActivity implements DialogInvoice
         if (ride.getActual() != null) {
             Ride.RideBean.ActualBean actualBean = ride.getActual();
 
-            // The taxed price fills the header cost, trip cost and total alike. Only the tax line
-            // shows a different figure, and each gets a "CHF " prefix.
+            // The taxed price fills the header cost and total, the trip cost is the untaxed cost,
+            // and the tax line shows the difference; each gets a "CHF " prefix.
             String taxedPrice = "CHF ".concat(Formatter.getTaxedPrice(actualBean.getCost()));
             String taxAmount = "CHF ".concat(Formatter.getTaxAmount(actualBean.getCost()));
 
             binding.viewCost.setText(taxedPrice);
 
-            binding.viewTripCost.setText(taxedPrice);
+            binding.viewTripCost.setText("CHF ".concat(Formatter.roundDecimalByTwoDigits(Double.valueOf(actualBean.getCost()))));
             binding.viewTaxAmount.setText(taxAmount);
             binding.viewTotalAmount.setText(taxedPrice);
             binding.viewDistance.setText(Formatter.getKm(actualBean.getDistance()));

@@ -63,6 +63,7 @@ public class ActivitySplash extends AppCompatActivity implements DeviceLocationM
                 intent = new Intent(this, ActivityTrackRide.class);
                 break;
             case "ride_started":
+            case "driver_cancelled":
                 intent = new Intent(this, ActivityTrackRide.class);
                 break;
             case "ride_ended":
