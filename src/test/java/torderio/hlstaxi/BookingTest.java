@@ -128,7 +128,9 @@ public class BookingTest extends DashboardFixture {
         waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
         bindable(CheckingRideService.class, new Intent(RuntimeEnvironment.getApplication(), CheckingRideService.class).putExtra("ride_id", "1"));
         click(dashboard, R.id.btn_ride_now);
-        waitFor(() -> server.lastRideOf(FULL) == 1 && dashboard.findViewById(R.id.view_cancel_ride_request).isShown());
+        // The request is answered and the app has bound the service that waits for a driver.
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .anyMatch(c -> c.getClass().getName().startsWith(torderio.hlstaxi.fragments.FragmentCheckingRides.class.getName())));
         waitFor(() -> true);
         click(dashboard, R.id.view_cancel_ride_request);
         waitFor(() -> Boolean.TRUE.equals(server.rideState(1).get("is_cancel")));

@@ -14,7 +14,9 @@ import torderio.hlstaxi.enums.AddressType;
 import torderio.hlstaxi.fragments.FragmentRideDetails;
 import torderio.hlstaxi.helpers.IntentHelper;
 import torderio.hlstaxi.ui.ActivityDashboard;
+import torderio.hlstaxi.models.AppPlace;
 import torderio.hlstaxi.ui.ActivityLocation;
+import torderio.hlstaxi.ui.ActivityPlaces;
 import torderio.hlstaxi.ui.ActivityTrackRide;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,49 @@ public class PlacesTest extends DashboardFixture {
         ExpandableListView recent = location.findViewById(R.id.list_recent);
         waitFor(() -> "Favourites".equals(recent.getExpandableListAdapter().getGroup(0)));
         assertEquals("Gym", ((TextView) child(location, 0, 0).findViewById(R.id.view_title)).getText().toString());
+    }
+
+    /** What the platform Geocoder finds for a place name. */
+    private static void placeSearchFinds(String name, String line, double lat, double lng) {
+        android.location.Address address = new android.location.Address(java.util.Locale.ENGLISH);
+        address.setFeatureName(name);
+        address.setAddressLine(0, line);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        shadowOf(com.google.android.gms.location.places.Places.geocoder(RuntimeEnvironment.getApplication()))
+                .setFromLocation(java.util.Collections.singletonList(address));
+    }
+
+    @Test
+    public void thePlaceSearchScreenReturnsThePickedPlace() {
+        placeSearchFinds("Zürich Airport", AIRPORT, 47.4502, 8.5618);
+        ActivityPlaces places = start(ActivityPlaces.class, new Intent(RuntimeEnvironment.getApplication(), ActivityPlaces.class)
+                .putExtra(ActivityPlaces.kAddressType, "Drop"));
+        assertEquals("Drop", ((TextView) places.findViewById(R.id.toolbar_title)).getText().toString());
+        android.widget.AutoCompleteTextView field = places.findViewById(R.id.view_places);
+        ((android.widget.Filterable) field.getAdapter()).getFilter().filter("airport");
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        assertFalse(places.findViewById(R.id.progress_places).isShown());
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(places::isFinishing);
+        AppPlace place = shadowOf(places).getResultIntent().getParcelableExtra(ActivityPlaces.kPlace);
+        assertEquals(AIRPORT, place.getDescription());
+        assertEquals(new com.google.android.gms.maps.model.LatLng(47.4502, 8.5618), place.getPosition());
+    }
+
+    @Test
+    public void aDestinationIsFoundByName() throws Exception {
+        ActivityLocation location = locationScreen();
+        click(location, R.id.view_drop_location);
+        Intent search = shadowOf(location).getNextStartedActivityForResult().intent;
+        assertEquals(com.google.android.gms.location.places.ui.PlaceAutocompleteActivity.class.getName(), search.getComponent().getClassName());
+        com.google.android.gms.location.places.Place airport = new com.google.android.gms.location.places.Place(
+                "a1", "Zürich Airport", "8058 Kloten", new com.google.android.gms.maps.model.LatLng(47.4502, 8.5618));
+        shadowOf(location).receiveResult(search, android.app.Activity.RESULT_OK,
+                com.google.android.gms.location.places.ui.PlaceAutocomplete.toResult(airport));
+        assertTrue(location.isFinishing());
+        assertEquals("Zürich Airport, 8058 Kloten", torderio.hlstaxi.database.UserDAO.getInstance().getDropAddress());
+        assertEquals(47.4502, torderio.hlstaxi.database.UserDAO.getInstance().getUserDropLocation().latitude, 0);
     }
 
     @Test

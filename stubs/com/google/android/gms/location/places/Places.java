@@ -1,10 +1,12 @@
 // Stand-in for the legacy Places API (not served): predictions and place details are handed on to
-// the platform's android.location.Geocoder. A prediction's place id is the address line it was
-// found under.
+// the platform's android.location.Geocoder, one per application (geocoder(Context)). A
+// prediction's place id is the address line it was found under.
 package com.google.android.gms.location.places;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -17,6 +19,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 public class Places {
@@ -34,7 +40,7 @@ public class Places {
                 public AutocompletePredictionBuffer call() {
                     List<AutocompletePrediction> predictions = new ArrayList<>();
                     try {
-                        for (Address address : geocoder(client).getFromLocationName(query, 5)) {
+                        for (Address address : geocode(client.getContext(), query, 5)) {
                             String line = describe(address);
                             predictions.add(new AutocompletePrediction(line, line));
                         }
@@ -53,7 +59,7 @@ public class Places {
                     List<Place> places = new ArrayList<>();
                     try {
                         for (String id : placeIds) {
-                            List<Address> found = geocoder(client).getFromLocationName(id, 1);
+                            List<Address> found = geocode(client.getContext(), id, 1);
                             if (!found.isEmpty()) {
                                 places.add(toPlace(id, found.get(0)));
                             }
@@ -68,8 +74,47 @@ public class Places {
         }
     }
 
-    static Geocoder geocoder(GoogleApiClient client) {
-        return new Geocoder(client.getContext(), Locale.ENGLISH);
+    private static final Map<Context, Geocoder> GEOCODERS = new WeakHashMap<>();
+
+    /** The Geocoder place searches go to, one per application. */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext();
+        Geocoder geocoder = GEOCODERS.get(app);
+        if (geocoder == null) {
+            geocoder = new Geocoder(app, Locale.ENGLISH);
+            GEOCODERS.put(app, geocoder);
+        }
+        return geocoder;
+    }
+
+    /** Addresses for a name; called off the main thread, so it may wait for the answer. */
+    public static List<Address> geocode(Context context, String name, int max) throws IOException {
+        if (Build.VERSION.SDK_INT < 33) {
+            return geocoder(context).getFromLocationName(name, max);
+        }
+        final List<Address> found = new ArrayList<>();
+        final String[] error = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        geocoder(context).getFromLocationName(name, max, new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> addresses) {
+                found.addAll(addresses);
+                done.countDown();
+            }
+
+            @Override
+            public void onError(String message) {
+                error[0] = message == null ? "Geocoder failed" : message;
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(30, TimeUnit.SECONDS)) throw new IOException("Geocoder timed out");
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        if (error[0] != null) throw new IOException(error[0]);
+        return found;
     }
 
     static String describe(Address address) {

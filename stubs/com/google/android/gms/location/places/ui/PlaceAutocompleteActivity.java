@@ -1,10 +1,9 @@
 // Stand-in for the legacy Places autocomplete screen (not served): a search field whose text is
-// looked up with the platform Geocoder; tapping a row returns that place.
+// looked up with the platform Geocoder (off the main thread); tapping a row returns that place.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class PlaceAutocompleteActivity extends Activity {
 
@@ -50,17 +49,30 @@ public class PlaceAutocompleteActivity extends Activity {
             }
 
             @Override
-            public void afterTextChanged(Editable s) {
-                found.clear();
-                adapter.clear();
-                try {
-                    found.addAll(new Geocoder(PlaceAutocompleteActivity.this, Locale.ENGLISH).getFromLocationName(s.toString(), 5));
-                } catch (IOException e) {
-                    return;
-                }
-                for (Address address : found) {
-                    adapter.add(address.getAddressLine(0));
-                }
+            public void afterTextChanged(final Editable s) {
+                final String query = s.toString();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final List<Address> addresses;
+                        try {
+                            addresses = Places.geocode(PlaceAutocompleteActivity.this, query, 5);
+                        } catch (IOException e) {
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                found.clear();
+                                adapter.clear();
+                                found.addAll(addresses);
+                                for (Address address : found) {
+                                    adapter.add(address.getAddressLine(0));
+                                }
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
