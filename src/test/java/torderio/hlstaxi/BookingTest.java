@@ -84,6 +84,31 @@ public class BookingTest extends DashboardFixture {
         assertEquals(AIRPORT, ((TextView) panel.findViewById(R.id.view_drop_location)).getText().toString());
     }
 
+    /** A finger's tap on a car category row. */
+    private static void tap(Activity dashboard, int position) {
+        RecyclerView list = dashboard.findViewById(R.id.rv_car_categories);
+        View row = row(dashboard, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tappingTheSelectedCarShowsItsFareDetails() throws Exception {
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> rowText(dashboard, 0, R.id.view_car_fare).startsWith("CHF "));
+        tap(dashboard, 1);
+        waitFor(() -> "Get Comfort".equals(((TextView) dashboard.findViewById(R.id.btn_ride_now)).getText().toString()));
+        tap(dashboard, 1);
+        android.app.Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("Comfort", ((TextView) details.findViewById(R.id.tv_show_dialog_title)).getText().toString());
+        double fare = UserDAO.getInstance().getFareList().get(1).getFare();
+        assertEquals("CHF " + Formatter.getTaxedPrice(fare),
+                ((TextView) details.findViewById(R.id.tv_show_dialog_bottom_price_text)).getText().toString());
+    }
+
     @Test
     public void withoutACardRideNowAsksForPaymentSetup() throws Exception {
         ActivityDashboard dashboard = withDestination();

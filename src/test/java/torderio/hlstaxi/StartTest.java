@@ -33,7 +33,8 @@ public class StartTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = started(splash.get());
         assertTrue(splash.get().isFinishing());
-        System.out.println("Screen: " + next.getComponent().getShortClassName());
+        String name = next.getComponent().getClassName();
+        System.out.println("Screen: " + name.substring(name.lastIndexOf('.') + 1));
         return next;
     }
 
