@@ -106,7 +106,7 @@ public class Backend {
         if (query != null) {
             parseForm(query, params);
         }
-        Request request = new Request(exchange.getRequestMethod(), path, params, files,
+        Request request = new Request(path, params, files,
                 exchange.getRequestHeaders().getFirst("accessToken"),
                 exchange.getRequestHeaders().getFirst("securityToken"),
                 exchange.getRequestHeaders().getFirst("currentVersion"));
@@ -487,7 +487,7 @@ public class Backend {
     private Object invoice(User user, Request r) {
         Ride ride = ownRide(user, r);
         if (ride == null || !ride.ended) return envelope(400, "The ride has no invoice yet.");
-        invoices.add(new String[]{String.valueOf(ride.id), r.get("email")});
+        invoices.add(new String[]{String.valueOf(user.id), String.valueOf(ride.id), r.get("email")});
         return ok();
     }
 
@@ -711,9 +711,17 @@ public class Backend {
         List<Object> children = new ArrayList<>();
         for (Child child : user.children) children.add(child.json());
         state.put("children", children);
-        state.put("feedback", feedback.size());
-        state.put("invoices", invoices.size());
+        state.put("feedback", countFor(feedback, String.valueOf(user.id)));
+        state.put("invoices", countFor(invoices, String.valueOf(user.id)));
         return state;
+    }
+
+    private static int countFor(List<String[]> records, String userId) {
+        int count = 0;
+        for (String[] record : records) {
+            if (record[0].equals(userId)) count++;
+        }
+        return count;
     }
 
     public synchronized Map<String, Object> rideState(int rideId) {
@@ -854,14 +862,13 @@ public class Backend {
     }
 
     static final class Request {
-        final String method, path, accessToken, securityToken, version;
+        final String path, accessToken, securityToken, version;
         final Map<String, String> params;
         final Map<String, byte[]> files;
 
-        Request(String method, String path, Map<String, String> params, Map<String, byte[]> files, String accessToken,
+        Request(String path, Map<String, String> params, Map<String, byte[]> files, String accessToken,
                 String securityToken, String version) {
             this.version = version;
-            this.method = method;
             this.path = path;
             this.params = params;
             this.files = files;

@@ -1,15 +1,5 @@
-// Stand-in for Firebase's AuthResult: the account a sign-in reached.
+// Stand-in for Firebase's AuthResult: a sign-in that succeeded.
 package com.google.firebase.auth;
 
 public class AuthResult {
-
-    private final String account;
-
-    AuthResult(String account) {
-        this.account = account;
-    }
-
-    public String getAccount() {
-        return account;
-    }
 }

@@ -17,7 +17,6 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private final Map<String, String> passwords = new HashMap<>();
-    private String currentUser;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -30,7 +29,7 @@ public class FirebaseAuth {
             }
             passwords.put(email, password);
         }
-        return signIn(email);
+        return succeed();
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
@@ -44,7 +43,7 @@ public class FirebaseAuth {
         if (!stored.equals(password)) {
             return fail("The password is invalid or the user does not have a password.");
         }
-        return signIn(email);
+        return succeed();
     }
 
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
@@ -52,24 +51,19 @@ public class FirebaseAuth {
         if (phone == null) {
             return fail("The sms verification code used to create the phone auth credential is invalid.");
         }
-        return signIn(phone);
+        return succeed();
     }
 
+    /** The stand-in keeps no signed-in state, so there is nothing to sign out of. */
     public void signOut() {
-        currentUser = null;
     }
 
-    public String getCurrentUser() {
-        return currentUser;
-    }
-
-    private Task<AuthResult> signIn(final String account) {
+    private static Task<AuthResult> succeed() {
         final TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                currentUser = account;
-                source.setResult(new AuthResult(account));
+                source.setResult(new AuthResult());
             }
         });
         return source.getTask();

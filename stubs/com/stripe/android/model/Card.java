@@ -10,7 +10,6 @@ public class Card {
     private final Integer expMonth;
     private final Integer expYear;
     private final String cvc;
-    private final String name;
 
     public Card(String number, Integer expMonth, Integer expYear, String cvc, String name,
                 String addressLine1, String addressLine2, String addressCity, String addressState,
@@ -19,7 +18,6 @@ public class Card {
         this.expMonth = expMonth;
         this.expYear = expYear;
         this.cvc = cvc;
-        this.name = name;
     }
 
     public boolean validateCard() {
@@ -75,9 +73,5 @@ public class Card {
     /** The four-digit year; a two-digit year is taken in this century. */
     public int getExpYear() {
         return expYear < 100 ? 2000 + expYear : expYear;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.LatLng;
 public class PlaceAutocomplete {
 
     public static final int MODE_FULLSCREEN = 1;
-    public static final int MODE_OVERLAY = 2;
     static final String EXTRA_ID = "place_id", EXTRA_NAME = "place_name", EXTRA_ADDRESS = "place_address",
             EXTRA_LAT = "place_lat", EXTRA_LNG = "place_lng";
 
