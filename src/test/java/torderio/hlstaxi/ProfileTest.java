@@ -163,6 +163,7 @@ public class ProfileTest extends AppTest {
         server.stop();
         notifications.performClick();
         waitFor(() -> dialogMessage() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network), dialogMessage());
         assertFalse("restored after the error", notifications.isChecked());
     }
 
