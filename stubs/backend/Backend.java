@@ -307,7 +307,7 @@ public class Backend {
         Map<String, Object> nodeValue = new LinkedHashMap<>();
         for (Driver driver : nearbyDrivers(user, category)) {
             nodeValue.put(String.valueOf(driver.id), driver.locationNode());
-            cars.add(with(new LinkedHashMap<String, Object>(), "id", driver.id));
+            cars.add(map("id", driver.id));
         }
         FirebaseDatabase.getInstance().getReference().child(node).setValue(nodeValue.isEmpty() ? null : nodeValue);
         return with(ok(), "cars", cars);
@@ -357,10 +357,7 @@ public class Backend {
         String only = r.get("category_id");
         for (Category category : categories) {
             if (only == null || only.isEmpty() || only.equals(String.valueOf(category.id))) {
-                Map<String, Object> fare = new LinkedHashMap<>();
-                fare.put("id", category.id);
-                fare.put("fare", category.fare(user.distance, user.time));
-                fares.add(fare);
+                fares.add(map("id", category.id, "fare", category.fare(user.distance, user.time)));
             }
         }
         return with(ok(), "fareList", fares);
@@ -518,7 +515,7 @@ public class Backend {
     private Object children(User user) {
         List<Object> list = new ArrayList<>();
         for (Child child : user.children) list.add(child.json());
-        return with(ok(), "user", with(new LinkedHashMap<String, Object>(), "childs", list));
+        return with(ok(), "user", map("childs", list));
     }
 
     private Object saveChild(User user, Child child, Request r) {
@@ -546,27 +543,22 @@ public class Backend {
         double[] from = latLng(r.get("origin")), to = latLng(r.get("destination"));
         int metres = (int) Math.round(distance(from[0], from[1], to[0], to[1]));
         int seconds = (int) Math.round(metres / SPEED_M_PER_S);
-        Map<String, Object> leg = new LinkedHashMap<>();
-        leg.put("distance", textValue(String.format(Locale.US, "%.1f km", metres / 1000.0), metres));
-        leg.put("duration", textValue(minutes(seconds), seconds));
-        Map<String, Object> route = new LinkedHashMap<>();
-        route.put("overview_polyline", with(new LinkedHashMap<String, Object>(), "points", encodePolyline(from, to)));
-        route.put("legs", Collections.singletonList(leg));
-        return with(with(new LinkedHashMap<String, Object>(), "status", "OK"), "routes", Collections.singletonList(route));
+        Map<String, Object> leg = map("distance", textValue(String.format(Locale.US, "%.1f km", metres / 1000.0), metres),
+                "duration", textValue(minutes(seconds), seconds));
+        Map<String, Object> route = map("overview_polyline", map("points", encodePolyline(from, to)),
+                "legs", Collections.singletonList(leg));
+        return map("status", "OK", "routes", Collections.singletonList(route));
     }
 
     private Object distanceMatrix(Request r) {
         double[] from = latLng(r.get("origins")), to = latLng(r.get("destinations"));
-        Map<String, Object> element = new LinkedHashMap<>();
-        if (Double.isNaN(from[0]) || Double.isNaN(to[0]) || distance(from[0], from[1], to[0], to[1]) > MAX_ROUTE_M) {
-            element.put("status", "ZERO_RESULTS");
-        } else {
+        Map<String, Object> element = map("status", "ZERO_RESULTS");
+        if (!Double.isNaN(from[0]) && !Double.isNaN(to[0]) && distance(from[0], from[1], to[0], to[1]) <= MAX_ROUTE_M) {
             int seconds = (int) Math.round(distance(from[0], from[1], to[0], to[1]) / SPEED_M_PER_S);
-            element.put("status", "OK");
-            element.put("duration", textValue(minutes(seconds), seconds));
+            element = map("status", "OK", "duration", textValue(minutes(seconds), seconds));
         }
-        Map<String, Object> row = with(new LinkedHashMap<String, Object>(), "elements", Collections.singletonList(element));
-        return with(with(new LinkedHashMap<String, Object>(), "status", "OK"), "rows", Collections.singletonList(row));
+        Map<String, Object> row = map("elements", Collections.singletonList(element));
+        return map("status", "OK", "rows", Collections.singletonList(row));
     }
 
     private static double[] latLng(String text) {
@@ -584,7 +576,7 @@ public class Backend {
     }
 
     private static Map<String, Object> textValue(String text, int value) {
-        return with(with(new LinkedHashMap<String, Object>(), "text", text), "value", value);
+        return map("text", text, "value", value);
     }
 
     /** Great-circle distance in metres by the haversine rule. */
@@ -734,14 +726,20 @@ public class Backend {
     // ---------------------------------------------------------------- JSON helpers
 
     private static Map<String, Object> envelope(int code, String message) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        if (message != null) map.put("message", message);
-        return map;
+        return message == null ? map("code", code) : map("code", code, "message", message);
     }
 
     private static Map<String, Object> ok() {
         return envelope(200, null);
+    }
+
+    /** A JSON object of the given keys and values, in order. */
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
     }
 
     private static Map<String, Object> with(Map<String, Object> map, String key, Object value) {
@@ -752,9 +750,9 @@ public class Backend {
     private static Map<String, Object> faq(String category, String... qa) {
         List<Object> questions = new ArrayList<>();
         for (int i = 0; i < qa.length; i += 2) {
-            questions.add(with(with(new LinkedHashMap<String, Object>(), "question", qa[i]), "answer", qa[i + 1]));
+            questions.add(map("question", qa[i], "answer", qa[i + 1]));
         }
-        return with(with(new LinkedHashMap<String, Object>(), "category", category), "questions", questions);
+        return map("category", category, "questions", questions);
     }
 
     private static String page(String title, String text) {
@@ -762,22 +760,21 @@ public class Backend {
     }
 
     private Map<String, Object> userJson(User user) {
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("id", user.id);
-        json.put("api_key", user.apiKey);
-        json.put("first_name", user.name);
-        json.put("email", user.email);
-        json.put("contact", user.contact);
-        json.put("image", user.image);
-        json.put("is_contact_verified", user.verified);
-        json.put("role", "user");
-        json.put("address", user.address);
-        json.put("guardian_name", user.guardianName);
-        json.put("guardian_cc", user.guardianCc);
-        json.put("guardian_contact", user.guardianContact);
-        json.put("guardian_address", user.guardianAddress);
-        json.put("notificationEnabled", user.notificationEnabled);
-        return json;
+        return map(
+                "id", user.id,
+                "api_key", user.apiKey,
+                "first_name", user.name,
+                "email", user.email,
+                "contact", user.contact,
+                "image", user.image,
+                "is_contact_verified", user.verified,
+                "role", "user",
+                "address", user.address,
+                "guardian_name", user.guardianName,
+                "guardian_cc", user.guardianCc,
+                "guardian_contact", user.guardianContact,
+                "guardian_address", user.guardianAddress,
+                "notificationEnabled", user.notificationEnabled);
     }
 
     private static List<Object> contactsJson(User user) {
@@ -941,20 +938,19 @@ public class Backend {
         }
 
         Map<String, Object> json() {
-            Map<String, Object> json = new LinkedHashMap<>();
-            json.put("id", id);
-            json.put("category_name", name);
-            json.put("minimum_price", minimum);
-            json.put("base_mile", 0);
-            json.put("base_fair", baseFare);
-            json.put("price_per_mile", pricePerKm);
-            json.put("waiting_price_per_min", pricePerMinute);
-            json.put("cancellation_fee", baseFare);
-            json.put("ride_time_fair", pricePerMinute);
-            json.put("image", null);
-            json.put("maxspeed", 50);
-            json.put("min_apporx_time_in_min", null);
-            return json;
+            return map(
+                    "id", id,
+                    "category_name", name,
+                    "minimum_price", minimum,
+                    "base_mile", 0,
+                    "base_fair", baseFare,
+                    "price_per_mile", pricePerKm,
+                    "waiting_price_per_min", pricePerMinute,
+                    "cancellation_fee", baseFare,
+                    "ride_time_fair", pricePerMinute,
+                    "image", null,
+                    "maxspeed", 50,
+                    "min_apporx_time_in_min", null);
         }
     }
 
@@ -1044,26 +1040,15 @@ public class Backend {
             json.put("driver_reject", cancelledByDriver);
             json.put("ride_type", type);
             if (driver != null) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("id", driver.id);
-                d.put("first_name", driver.name);
-                d.put("contact", driver.contact);
-                d.put("image", null);
-                d.put("avg_rating", 4.5);
-                json.put("driver", d);
-                Map<String, Object> car = new LinkedHashMap<>();
-                car.put("name", category == null ? "Car" : category.name + " car");
-                car.put("number", "ZH " + (10000 + driver.id));
-                car.put("image", null);
-                json.put("car", car);
+                json.put("driver", map("id", driver.id, "first_name", driver.name, "contact", driver.contact,
+                        "image", null, "avg_rating", 4.5));
+                json.put("car", map("name", category == null ? "Car" : category.name + " car",
+                        "number", "ZH " + (10000 + driver.id), "image", null));
             }
-            json.put("car_category", with(new LinkedHashMap<String, Object>(), "category_name", category == null ? "" : category.name));
-            Map<String, Object> actual = new LinkedHashMap<>();
-            actual.put("cost", String.format(Locale.US, "%.2f", ended ? actualCost : 0));
-            actual.put("distance", distance);
-            actual.put("time", time);
-            json.put("actual", actual);
-            json.put("estimated", with(new LinkedHashMap<String, Object>(), "cost", String.format(Locale.US, "%.2f", estimate)));
+            json.put("car_category", map("category_name", category == null ? "" : category.name));
+            json.put("actual", map("cost", String.format(Locale.US, "%.2f", ended ? actualCost : 0),
+                    "distance", distance, "time", time));
+            json.put("estimated", map("cost", String.format(Locale.US, "%.2f", estimate)));
             return json;
         }
     }
@@ -1091,13 +1076,12 @@ public class Backend {
         }
 
         Map<String, Object> json() {
-            Map<String, Object> json = new LinkedHashMap<>();
-            json.put("id", id);
-            json.put("last4", last4);
-            json.put("exp_month", expMonth);
-            json.put("exp_year", expYear);
-            json.put("brand", brand);
-            return json;
+            return map(
+                    "id", id,
+                    "last4", last4,
+                    "exp_month", expMonth,
+                    "exp_year", expYear,
+                    "brand", brand);
         }
     }
 
@@ -1116,11 +1100,10 @@ public class Backend {
         }
 
         Map<String, Object> json() {
-            Map<String, Object> json = new LinkedHashMap<>();
-            json.put("id", id);
-            json.put("first_name", name);
-            json.put("contact", contact);
-            return json;
+            return map(
+                    "id", id,
+                    "first_name", name,
+                    "contact", contact);
         }
     }
 
@@ -1143,14 +1126,13 @@ public class Backend {
         }
 
         Map<String, Object> json() {
-            Map<String, Object> json = new LinkedHashMap<>();
-            json.put("id", id);
-            json.put("place", place);
-            json.put("latitude", lat);
-            json.put("longitude", lng);
-            json.put("is_favourite", favourite);
-            json.put("category", category);
-            return json;
+            return map(
+                    "id", id,
+                    "place", place,
+                    "latitude", lat,
+                    "longitude", lng,
+                    "is_favourite", favourite,
+                    "category", category);
         }
     }
 
@@ -1167,16 +1149,15 @@ public class Backend {
         }
 
         Map<String, Object> json() {
-            Map<String, Object> json = new LinkedHashMap<>();
-            json.put("id", id);
-            json.put("name", name);
-            json.put("date_of_birth", dateOfBirth);
-            json.put("child_gender", gender);
-            json.put("school_name", school);
-            json.put("teacher_name", teacher);
-            json.put("alergies", allergies);
-            json.put("image", null);
-            return json;
+            return map(
+                    "id", id,
+                    "name", name,
+                    "date_of_birth", dateOfBirth,
+                    "child_gender", gender,
+                    "school_name", school,
+                    "teacher_name", teacher,
+                    "alergies", allergies,
+                    "image", null);
         }
     }
 }
