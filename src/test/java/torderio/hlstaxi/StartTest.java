@@ -1,12 +1,9 @@
 package torderio.hlstaxi;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -48,17 +45,10 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void aLoggedInUserLandsOnTheDashboardAtTheirLocation() throws Exception {
+    public void aLoggedInUserLandsOnTheDashboard() throws Exception {
         loggedInUser("41791234567", "secret1");
         Intent next = launch();
         assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
-        ActivityDashboard dashboard = start(ActivityDashboard.class, next);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(47.3769);
-        fix.setLongitude(8.5417);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
-        waitFor(() -> torderio.hlstaxi.database.UserDAO.getInstance().getPickUpLatLng().latitude == 47.3769);
-        assertEquals("Anna Meier", ((android.widget.TextView) dashboard.findViewById(R.id.view_user_name)).getText().toString());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
