@@ -163,6 +163,30 @@ public class BookingTest extends DashboardFixture {
     }
 
     @Test
+    public void changingTheAddressReturnsToTheDestinationPrompt() throws Exception {
+        ActivityDashboard dashboard = withDestination();
+        click(dashboard, R.id.btn_change_address);
+        waitFor(() -> dashboard.findViewById(R.id.view_enter_destination) != null
+                && dashboard.findViewById(R.id.view_enter_destination).isShown());
+        assertNull(UserDAO.getInstance().getDropAddress());
+        assertTrue(dashboard.findViewById(R.id.btn_current_location).isShown());
+    }
+
+    @Test
+    public void backWhileWaitingForADriverOpensAFreshDashboard() throws Exception {
+        cardOnFile();
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        bindable(CheckingRideService.class, new Intent(RuntimeEnvironment.getApplication(), CheckingRideService.class).putExtra("ride_id", "1"));
+        click(dashboard, R.id.btn_ride_now);
+        waitFor(() -> dashboard.findViewById(R.id.view_cancel_ride_request) != null);
+        started(dashboard);
+        dashboard.onBackPressed();
+        assertEquals(ActivityDashboard.class.getName(), started(dashboard).getComponent().getClassName());
+        assertNull(UserDAO.getInstance().getDropAddress());
+    }
+
+    @Test
     public void aRideIsScheduledForLater() throws Exception {
         cardOnFile();
         ActivityDashboard dashboard = withDestination();

@@ -49,4 +49,13 @@ public class DashboardTest extends DashboardFixture {
         assertEquals(HB, map.getCameraPosition().target);
         assertEquals(HB, UserDAO.getInstance().getPickUpLatLng());
     }
+
+    @Test
+    public void theSubtitleOpensThePickupChoice() {
+        ActivityDashboard dashboard = locatedDashboard();
+        click(dashboard, R.id.toolbar_subtitle);
+        android.content.Intent request = org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals(torderio.hlstaxi.ui.ActivityLocation.class.getName(), request.getComponent().getClassName());
+        assertEquals(torderio.hlstaxi.enums.AddressType.PICK, request.getSerializableExtra("requested_address"));
+    }
 }
