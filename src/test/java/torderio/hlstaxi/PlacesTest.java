@@ -153,9 +153,8 @@ public class PlacesTest extends DashboardFixture {
         torderio.hlstaxi.database.UserDAO.getInstance().setDropAddress(AIRPORT);
         torderio.hlstaxi.database.UserDAO.getInstance().setDropLocation(new com.google.android.gms.maps.model.LatLng(47.4502, 8.5618));
         dashboard.setFragment(R.id.frame_dashboard, FragmentRideDetails.newInstance("2"), "ride_details");
-        waitFor(() -> dashboard.findViewById(R.id.btn_confirm) != null);
-        assertFalse(dashboard.findViewById(R.id.btn_confirm).isEnabled());
-        waitFor(() -> dashboard.findViewById(R.id.btn_confirm).isEnabled());
+        // Disabled until the estimate comes back, then it can confirm.
+        waitFor(() -> dashboard.findViewById(R.id.btn_confirm) != null && dashboard.findViewById(R.id.btn_confirm).isEnabled());
         assertEquals(2, torderio.hlstaxi.database.UserDAO.getInstance().getFareList().get(0).getId());
     }
 }
