@@ -55,11 +55,9 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
     private float minZoom = 2, maxZoom = 21;
-    private MapStyleOptions mapStyle;
     private OnCameraIdleListener idleListener;
     private OnCameraMoveListener moveListener;
     private OnCameraMoveStartedListener moveStartedListener;
-    private OnMarkerClickListener markerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -74,7 +72,6 @@ public class GoogleMap {
     }
 
     public boolean setMapStyle(MapStyleOptions style) {
-        mapStyle = style;
         return true;
     }
 
@@ -166,6 +163,5 @@ public class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 }

@@ -9,8 +9,6 @@ public final class Marker {
     private LatLng position;
     private final BitmapDescriptor icon;
     private float rotation;
-    private float alpha = 1f;
-    private boolean flat;
 
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.owner = owner;
@@ -42,11 +40,9 @@ public final class Marker {
     }
 
     public void setFlat(boolean flat) {
-        this.flat = flat;
     }
 
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
     }
 
     public void remove() {

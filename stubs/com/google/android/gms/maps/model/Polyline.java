@@ -7,11 +7,9 @@ import java.util.List;
 public final class Polyline {
 
     private List<LatLng> points;
-    private float zIndex;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
-        zIndex = options.zIndex;
     }
 
     public List<LatLng> getPoints() {
@@ -23,6 +21,5 @@ public final class Polyline {
     }
 
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 }
