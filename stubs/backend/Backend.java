@@ -412,7 +412,7 @@ public class Backend {
     private Object bookedRides(User user) {
         List<Object> list = new ArrayList<>();
         for (Ride ride : rides.values()) {
-            if (ride.user == user && ride.driver != null && !ride.ended && !ride.cancelled) list.add(ride.json());
+            if (ride.user == user && ride.driver != null && !ride.ended && !ride.cancelled && !ride.cancelledByDriver) list.add(ride.json());
         }
         return with(ok(), "rides", list);
     }

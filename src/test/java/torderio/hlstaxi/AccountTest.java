@@ -47,7 +47,7 @@ public class AccountTest extends AppTest {
     private void registered(String password) throws Exception {
         loggedInUser(FULL, password);
         UserDAO.getInstance().logout();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(FULL + "_user@hlstaxi.example", "hlstaxi_" + FULL);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(FULL + "_user@rider.example", "hlstaxi_" + FULL);
     }
 
     private ActivityLogin logIn(String phone, String password) {
@@ -216,7 +216,9 @@ public class AccountTest extends AppTest {
         logIn(PHONE, "secret1");
         String optional = RuntimeEnvironment.getApplication().getString(R.string.text_normal_update);
         waitFor(() -> optional.equals(dialogMessage()));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        press(android.app.AlertDialog.BUTTON_NEGATIVE);
+        assertTrue("the loader is gone", org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .allMatch(d -> d instanceof android.app.AlertDialog || !d.isShowing()));
         logIn(PHONE, "secret1");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         waitFor(() -> true);

@@ -107,6 +107,10 @@ public class BookingTest extends DashboardFixture {
         double fare = UserDAO.getInstance().getFareList().get(1).getFare();
         assertEquals("CHF " + Formatter.getTaxedPrice(fare),
                 ((TextView) details.findViewById(R.id.tv_show_dialog_bottom_price_text)).getText().toString());
+        details.findViewById(R.id.view_info).performClick();
+        android.app.Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.findViewById(R.id.root_min_price).isShown());
+        assertTrue(((TextView) info.findViewById(R.id.view_min_price)).getText().toString().startsWith("CHF "));
     }
 
     @Test
@@ -170,6 +174,9 @@ public class BookingTest extends DashboardFixture {
                 && dashboard.findViewById(R.id.view_enter_destination).isShown());
         assertNull(UserDAO.getInstance().getDropAddress());
         assertTrue(dashboard.findViewById(R.id.btn_current_location).isShown());
+        // Every nearby car is drawn again on the cleared map.
+        GoogleMap map = map(dashboard);
+        waitFor(() -> cars(map) == 1);
     }
 
     @Test

@@ -101,7 +101,9 @@ public class PlacesTest extends DashboardFixture {
                 .putExtra(ActivityPlaces.kAddressType, "Drop"));
         assertEquals("Drop", ((TextView) places.findViewById(R.id.toolbar_title)).getText().toString());
         android.widget.AutoCompleteTextView field = places.findViewById(R.id.view_places);
-        ((android.widget.Filterable) field.getAdapter()).getFilter().filter("airport");
+        // One letter is below the field's threshold: no search, no crash.
+        type(places, R.id.view_places, "a");
+        type(places, R.id.view_places, "airport");
         waitFor(() -> field.getAdapter().getCount() == 1);
         assertFalse(places.findViewById(R.id.progress_places).isShown());
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
@@ -133,6 +135,10 @@ public class PlacesTest extends DashboardFixture {
         call("estimated_cost", "distance=9800", "time=1200", "drop_address=" + AIRPORT, "end_lat=47.4502", "end_lng=8.5618");
         call("api/v1/ride/request/customer", "category_id=1");
         server.acceptRide(1, server.addDriver("Nina", "41790000002", 1, 47.3781, 8.5401));
+        // A later ride that its driver cancelled is not ongoing.
+        call("api/v1/ride/request/customer", "category_id=1");
+        server.acceptRide(2, server.addDriver("Luca", "41790000003", 1, 47.3782, 8.5402));
+        server.driverCancels(2);
         ActivityDashboard dashboard = locatedDashboard();
         View card = dashboard.findViewById(R.id.view_booked_ride);
         waitFor(card::isShown);

@@ -70,6 +70,8 @@ public class PlacesAdapter extends ArrayAdapter<String> {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                // Below the view's threshold the constraint is null: no search is started.
+                if (constraint == null) return;
                 if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                     clear();
                     places.clear();

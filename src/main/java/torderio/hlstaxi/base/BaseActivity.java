@@ -184,6 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCall
 
     @Override
     public void onAppNeedUpdate() {
+        dismissLoader();
         // A stored time of 0 means the dialog was never shown. After that it shows at most once
         // per 24 hours. For example, 23h59m elapsed gives spentHours 23, so nothing shows.
         long lastShownTime = UserSP.getLastUpdateDialogShowTime();

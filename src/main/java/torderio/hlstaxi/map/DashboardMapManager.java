@@ -319,8 +319,9 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
     public void onCarsDetach()
     {
         // clear() removes every marker and polyline from the map. Their references are set to null
-        // below so later null checks recreate them.
+        // or dropped below so later null checks and driver updates recreate them.
         googleMap.clear();
+        driverCarMarkerMap.clear();
         markerCurrentLocation=null;
         dropLocation=null;
         if (animator != null) {

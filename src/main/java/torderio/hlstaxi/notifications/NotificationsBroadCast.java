@@ -55,8 +55,7 @@ public class NotificationsBroadCast extends BroadcastReceiver {
             String notificationTitle = "";
             String notificationBody = "";
             String rideId = notificationBundle.getString("ride_id", "");
-            // Types with no case below, including driver_cancelled, keep this empty intent and an
-            // empty title and body.
+            // Types with no case below keep this empty intent and an empty title and body.
             Intent notificationIntent = new Intent();
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
