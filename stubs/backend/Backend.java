@@ -383,9 +383,7 @@ public class Backend {
         if (find(categories, r.integer("category_id")) == null) return envelope(400, "Choose a car category.");
         Ride ride = newRide(user, r);
         ride.requested = true;
-        Map<String, Object> status = new HashMap<>();
-        status.put("status", false);
-        FirebaseDatabase.getInstance().getReference().child("Ride_Status_" + ride.id).setValue(status);
+        FirebaseDatabase.getInstance().getReference().child("Ride_Status_" + ride.id).setValue(map("status", false));
         return with(ok(), "ride", ride.json());
     }
 
@@ -513,9 +511,7 @@ public class Backend {
     // ---------------------------------------------------------------- children
 
     private Object children(User user) {
-        List<Object> list = new ArrayList<>();
-        for (Child child : user.children) list.add(child.json());
-        return with(ok(), "user", map("childs", list));
+        return with(ok(), "user", map("childs", childrenJson(user)));
     }
 
     private Object saveChild(User user, Child child, Request r) {
@@ -552,9 +548,11 @@ public class Backend {
 
     private Object distanceMatrix(Request r) {
         double[] from = latLng(r.get("origins")), to = latLng(r.get("destinations"));
+        double metres = distance(from[0], from[1], to[0], to[1]);
         Map<String, Object> element = map("status", "ZERO_RESULTS");
-        if (!Double.isNaN(from[0]) && !Double.isNaN(to[0]) && distance(from[0], from[1], to[0], to[1]) <= MAX_ROUTE_M) {
-            int seconds = (int) Math.round(distance(from[0], from[1], to[0], to[1]) / SPEED_M_PER_S);
+        // An unreadable point gives NaN, which is no route.
+        if (metres <= MAX_ROUTE_M) {
+            int seconds = (int) Math.round(metres / SPEED_M_PER_S);
             element = map("status", "OK", "duration", textValue(minutes(seconds), seconds));
         }
         Map<String, Object> row = map("elements", Collections.singletonList(element));
@@ -649,9 +647,7 @@ public class Backend {
         ride.otp = String.valueOf(1000 + (ride.id * 7919) % 9000);
         driver.rideId = rideId;
         ride.writeStatus();
-        Map<String, Object> status = new HashMap<>();
-        status.put("status", true);
-        FirebaseDatabase.getInstance().getReference().child("Ride_Status_" + rideId).setValue(status);
+        FirebaseDatabase.getInstance().getReference().child("Ride_Status_" + rideId).setValue(map("status", true));
     }
 
     public synchronized void driverReached(int rideId) {
@@ -700,9 +696,7 @@ public class Backend {
         state.put("password", user.password);
         state.put("cards", cardsJson(user));
         state.put("contacts", contactsJson(user));
-        List<Object> children = new ArrayList<>();
-        for (Child child : user.children) children.add(child.json());
-        state.put("children", children);
+        state.put("children", childrenJson(user));
         state.put("feedback", countFor(feedback, String.valueOf(user.id)));
         state.put("invoices", countFor(invoices, String.valueOf(user.id)));
         return state;
@@ -786,6 +780,12 @@ public class Backend {
     private static List<Object> cardsJson(User user) {
         List<Object> list = new ArrayList<>();
         for (Card card : user.cards) list.add(card.json());
+        return list;
+    }
+
+    private static List<Object> childrenJson(User user) {
+        List<Object> list = new ArrayList<>();
+        for (Child child : user.children) list.add(child.json());
         return list;
     }
 
@@ -971,7 +971,7 @@ public class Backend {
 
         /** {"l": [lat, lng]} with coordinates as text, which both readers of the app accept. */
         Map<String, Object> locationNode() {
-            return with(new HashMap<String, Object>(), "l", Arrays.<Object>asList(String.valueOf(lat), String.valueOf(lng)));
+            return map("l", Arrays.asList(String.valueOf(lat), String.valueOf(lng)));
         }
     }
 
