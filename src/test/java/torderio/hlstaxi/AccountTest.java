@@ -207,6 +207,9 @@ public class AccountTest extends AppTest {
         press(android.app.AlertDialog.BUTTON_POSITIVE);
         assertFalse(UserDAO.getInstance().getUser().isLoggedIn());
         assertEquals(ActivityLogin.class.getName(), started(screen).getComponent().getClassName());
+        // A late expiry reaching the closing screen shows no dialog on it.
+        screen.onSessionExpire();
+        assertNull(dialogMessage());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -14,9 +15,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import torderio.hlstaxi.database.UserDAO;
+import torderio.hlstaxi.fragments.FragmentCarCategories;
+import torderio.hlstaxi.helpers.IntentHelper;
 import torderio.hlstaxi.helpers.Formatter;
 import torderio.hlstaxi.services.CheckingRideService;
 import torderio.hlstaxi.ui.ActivityDashboard;
@@ -82,6 +88,29 @@ public class BookingTest extends DashboardFixture {
         assertTrue(dashboard.findViewById(R.id.btn_ride_now).isEnabled());
         View panel = dashboard.findViewById(R.id.frame_dashboard);
         assertEquals(AIRPORT, ((TextView) panel.findViewById(R.id.view_drop_location)).getText().toString());
+
+        // A fare for a category not shown here is passed over; the next ones still show.
+        dashboard.onTaskSuccess(new com.google.gson.Gson().fromJson("{\"fareList\":[{\"id\":9,\"fare\":5},{\"id\":1,\"fare\":30}]}",
+                torderio.hlstaxi.models.RideFare.class));
+        waitFor(() -> ("CHF " + Formatter.getTaxedPrice(30.0)).equals(rowText(dashboard, 0, R.id.view_car_fare)));
+    }
+
+    @Test
+    public void anEmptyCategoryListLeavesTheScreenTouchable() throws Exception {
+        ActivityDashboard dashboard = start(ActivityDashboard.class, IntentHelper.getDashboard(RuntimeEnvironment.getApplication()));
+        map(dashboard);
+        // No fix yet: the screen takes no touches.
+        assertTrue((dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        UserDAO.getInstance().setPickUpLocation(HB);
+        UserDAO.getInstance().setDropAddress(AIRPORT);
+        UserDAO.getInstance().setDropLocation(new LatLng(47.4502, 8.5618));
+        synchronized (server) {
+            dashboard.setFragment(R.id.frame_dashboard, new FragmentCarCategories(), "cars");
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            // The server has no category for this area.
+            ((FragmentCarCategories) dashboard.getFragment("cars")).onTaskSuccess(new java.util.ArrayList<>());
+        }
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** A finger's tap on a car category row. */
@@ -166,6 +195,63 @@ public class BookingTest extends DashboardFixture {
         assertEquals(ActivityDashboard.class.getName(), started(dashboard).getComponent().getClassName());
     }
 
+    /** Runs the main looper for a second of real time, as replies come in. */
+    private static void aSecondPasses() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aRequestCancelledBeforeItsAnswerIsCancelledOnTheServer() throws Exception {
+        cardOnFile();
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        synchronized (server) {
+            click(dashboard, R.id.btn_ride_now);
+            click(dashboard, R.id.view_cancel_ride_request);
+        }
+        waitFor(() -> server.lastRideOf(FULL) == 1 && Boolean.TRUE.equals(server.rideState(1).get("is_cancel")));
+    }
+
+    @Test
+    public void anAnswerAfterTheSearchWasLeftIsIgnored() throws Exception {
+        cardOnFile();
+        ActivityDashboard dashboard = withDestination();
+        waitFor(() -> dashboard.findViewById(R.id.btn_ride_now).isEnabled());
+        synchronized (server) {
+            click(dashboard, R.id.btn_ride_now);
+            dashboard.getFragmentManager().popBackStackImmediate();
+        }
+        waitFor(() -> server.lastRideOf(FULL) == 1);
+        aSecondPasses();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .noneMatch(c -> c.getClass().getName().startsWith(torderio.hlstaxi.fragments.FragmentCheckingRides.class.getName())));
+    }
+
+    @Test
+    public void aCancelledRequestIsNoLongerWatched() throws Exception {
+        int ride = bookedRide();
+        CheckingRideService service = bindable(CheckingRideService.class, new Intent(RuntimeEnvironment.getApplication(),
+                CheckingRideService.class).putExtra("ride_id", String.valueOf(ride)));
+        int[] notAccepted = {0};
+        service.setCallbacks(new torderio.hlstaxi.callbacks.RideConfirmCallback() {
+            public void onRideConfirmed() {
+            }
+
+            public void onRideNotAccept() {
+                notAccepted[0]++;
+            }
+        });
+        service.getRideStatus();
+        service.cancelRideRequest();
+        waitFor(() -> notAccepted[0] == 1);
+        // The server drops the cancelled request's node.
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("Ride_Status_" + ride).setValue(null);
+        aSecondPasses();
+        assertEquals(1, notAccepted[0]);
+        assertEquals(true, server.rideState(ride).get("is_cancel"));
+    }
+
     @Test
     public void changingTheAddressReturnsToTheDestinationPrompt() throws Exception {
         ActivityDashboard dashboard = withDestination();
@@ -198,9 +284,17 @@ public class BookingTest extends DashboardFixture {
         cardOnFile();
         ActivityDashboard dashboard = withDestination();
         waitFor(() -> "CHF".equals(rowText(dashboard, 0, R.id.view_car_fare).substring(0, 3)));
-        click(dashboard, R.id.btn_ride_later);
-        android.app.Dialog later = ShadowDialog.getLatestDialog();
-        later.findViewById(R.id.done).performClick();
+        // It is 23:xx where the rider is: two hours on is tomorrow.
+        TimeZone home = TimeZone.getDefault();
+        int offset = 23 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "Late"));
+        try {
+            click(dashboard, R.id.btn_ride_later);
+            android.app.Dialog later = ShadowDialog.getLatestDialog();
+            later.findViewById(R.id.done).performClick();
+        } finally {
+            TimeZone.setDefault(home);
+        }
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof torderio.hlstaxi.dialogs.RideScheduledDialog);
         Map<String, Object> ride = server.rideState(1);
         assertEquals("scheduled", ride.get("ride_type"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import torderio.hlstaxi.ui.ActivityUserCards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,24 @@ public class CardsTest extends AppTest {
         assertEquals("XXXX-XXXX-XXXX-4242", row(list(cards), 0, R.id.view_card_number));
         assertEquals("Expiring in 04/30", row(list(cards), 0, R.id.view_card_expiry));
         assertEquals("Visa", cards().get(0).get("brand"));
+    }
+
+    @Test
+    public void aCardWithAFourDigitCodeIsAddedAndShowsNoOtherCardsLogo() {
+        savedCard();
+        ActivityAddCard form = start(ActivityAddCard.class, IntentHelper.getAddCard(RuntimeEnvironment.getApplication()));
+        fillCard(form, "3782 822463 10005", "04", "30", "1234");
+        click(form, R.id.view_add_card);
+        waitFor(form::isFinishing);
+        assertEquals("Card successfully added", toast());
+        ActivityUserCards cards = cardList(false, null, null);
+        waitFor(() -> list(cards).getCount() == 2);
+        // The Visa row's view is reused for the card of no known brand.
+        View row = list(cards).getAdapter().getView(0, null, list(cards));
+        assertTrue(((ImageView) row.findViewById(R.id.view_card_type_image)).getDrawable() != null);
+        list(cards).getAdapter().getView(1, row, list(cards));
+        assertEquals("XXXX-XXXX-XXXX-0005", ((TextView) row.findViewById(R.id.view_card_number)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.view_card_type_image)).getDrawable());
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -26,6 +28,7 @@ import torderio.hlstaxi.ui.ActivityManageChild;
 import torderio.hlstaxi.ui.ActivityProfile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,16 +77,21 @@ public class ChildrenTest extends AppTest {
         ActivityProfile profile = start(ActivityProfile.class, new Intent(RuntimeEnvironment.getApplication(), ActivityProfile.class));
         click(profile, R.id.btn_edit_parent);
         Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
-        ActivityAddChildParent form = guardianForm(request);
-        type(form, R.id.view_user_name, "Beat Meier");
-        form.findViewById(R.id.view_phone_number).requestFocus();
-        type(form, R.id.view_phone_number, "791112233");
-        type(form, R.id.view_address, "Bahnhofstrasse 1, Zürich");
-        click(form, R.id.btn_submit);
-        waitFor(() -> form.findViewById(R.id.view_child_name) != null);
+        ActivityController<ActivityAddChildParent> screen = Robolectric.buildActivity(ActivityAddChildParent.class, request).setup();
+        ActivityAddChildParent guardian = screen.get();
+        type(guardian, R.id.view_user_name, "Beat Meier");
+        guardian.findViewById(R.id.view_phone_number).requestFocus();
+        type(guardian, R.id.view_phone_number, "791112233");
+        type(guardian, R.id.view_address, "Bahnhofstrasse 1, Zürich");
+        click(guardian, R.id.btn_submit);
+        waitFor(() -> guardian.findViewById(R.id.view_child_name) != null);
         assertEquals("Beat Meier", server.userState(FULL).get("guardian_name"));
         assertEquals(41, ((Number) server.userState(FULL).get("guardian_cc")).intValue());
         assertTrue(UserDAO.getInstance().isGuardianSaved());
+        // Turning the device keeps the child form.
+        ActivityAddChildParent form = screen.recreate().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(form.findViewById(R.id.view_child_name) != null);
 
         fillChild(form, "Lena");
         click(form, R.id.btn_submit);
@@ -207,13 +215,22 @@ public class ChildrenTest extends AppTest {
         addChild(screen, "Tim");
         int tim = ((Number) children().get(1).get("id")).intValue();
 
-        ActivityManageChild picker = manage(true);
+        ActivityManageChild picker;
+        // Submitting before the list has come asks for a choice.
+        synchronized (server) {
+            picker = manage(true);
+            click(picker, R.id.btn_pick_child_sbmt);
+            assertEquals("Select at least 1 child", toast());
+        }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_select_child), text(picker, R.id.toolbar_title));
         waitFor(() -> list(picker).getAdapter() != null && list(picker).getCount() == 2);
         click(picker, R.id.btn_pick_child_sbmt);
         assertEquals("Select at least 1 child", toast());
         View row = list(picker).getAdapter().getView(1, null, list(picker));
         ((android.widget.CompoundButton) row.findViewById(R.id.cb_add_child)).setChecked(true);
+        // The ticked row's view, reused for Lena, shows Lena unticked, and Tim stays chosen.
+        list(picker).getAdapter().getView(0, row, list(picker));
+        assertFalse(((android.widget.CompoundButton) row.findViewById(R.id.cb_add_child)).isChecked());
         click(picker, R.id.btn_pick_child_sbmt);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

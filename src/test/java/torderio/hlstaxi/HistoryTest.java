@@ -84,6 +84,18 @@ public class HistoryTest extends AppTest {
         assertEquals("CHF 21.54", ((TextView) row.findViewById(R.id.tv_ride_fare)).getText().toString());
         assertEquals("Economy, CRN" + unpaid, ((TextView) row.findViewById(R.id.tv_ride_car_type)).getText().toString());
 
+        // The next page fails once, offline, and is asked for again.
+        server.stop();
+        list.setSelection(19);
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.error_network).equals(dialogMessage()));
+        System.setProperty("hlstaxi.base_url", server.start());
+        list.setSelection(0);
+        list.setSelection(19);
+        waitFor(() -> list.getCount() == 21);
+        // A refresh that brings a full page again lets the older rides be loaded once more.
+        history.onRefresh();
+        waitFor(() -> list.getCount() == 20);
+        list.setSelection(0);
         list.setSelection(19);
         waitFor(() -> list.getCount() == 21);
 
@@ -128,6 +140,20 @@ public class HistoryTest extends AppTest {
                 IntentHelper.getRideCancelledActivity(RuntimeEnvironment.getApplication(), bean(ride)));
         assertEquals("CHF 0.0", text(cancelled, R.id.view_cost));
         assertEquals("Zürich HB", text(cancelled, R.id.view_pick_up_location));
+    }
+
+    @Test
+    public void aTimestampInAnotherFormShowsAsUnknown() throws Exception {
+        int ride = endedRide(12.50);
+        Ride.RideBean odd = new Gson().fromJson(new Gson().toJson(server.rideState(ride))
+                .replaceAll("\"(created_at|start_time)\":\"[^\"]*\"", "\"$1\":\"17.12.2026 10:00\""), Ride.RideBean.class);
+        ActivityRideCompleted completed = start(ActivityRideCompleted.class,
+                IntentHelper.getRideCompletedActivity(RuntimeEnvironment.getApplication(), odd));
+        assertEquals("n/a (CRN" + ride + ")", text(completed, R.id.toolbar_title));
+        assertEquals("n/a", text(completed, R.id.view_start_time));
+        ActivityRideCancelled cancelled = start(ActivityRideCancelled.class,
+                IntentHelper.getRideCancelledActivity(RuntimeEnvironment.getApplication(), odd));
+        assertEquals("n/a (CRN" + ride + ")", text(cancelled, R.id.toolbar_title));
     }
 
     @Test

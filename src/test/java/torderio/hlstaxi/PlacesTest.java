@@ -129,6 +129,19 @@ public class PlacesTest extends DashboardFixture {
     }
 
     @Test
+    public void theSavedDestinationStaysWhenTheMapIsNotMoved() throws Exception {
+        torderio.hlstaxi.database.UserDAO.getInstance().setPickAddress("Zürich HB");
+        torderio.hlstaxi.database.UserDAO.getInstance().setDropAddress(AIRPORT);
+        torderio.hlstaxi.database.UserDAO.getInstance().setDropLocation(new com.google.android.gms.maps.model.LatLng(47.4502, 8.5618));
+        ActivityLocation location = locationScreen();
+        click(location, R.id.view_select_on_map);
+        click(location, R.id.btn_submit);
+        assertTrue(location.isFinishing());
+        assertEquals(AIRPORT, torderio.hlstaxi.database.UserDAO.getInstance().getDropAddress());
+        assertEquals(47.4502, torderio.hlstaxi.database.UserDAO.getInstance().getUserDropLocation().latitude, 0);
+    }
+
+    @Test
     public void anOngoingRideShowsOnTheDashboard() throws Exception {
         server.addDriver("Marco", "41790000001", 1, 47.3780, 8.5400);
         call("car_categories", "current_latitude=47.3779", "current_longitude=8.5403", "pickup_address=Zürich HB");

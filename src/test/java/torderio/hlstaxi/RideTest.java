@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
+import torderio.hlstaxi.callbacks.RideStatusCallbacks;
 import torderio.hlstaxi.helpers.IntentHelper;
 import torderio.hlstaxi.notifications.AppNotifications;
 import torderio.hlstaxi.services.TrackDriverService;
@@ -95,6 +96,7 @@ public class RideTest extends AppTest {
 
         server.driverReached(ride);
         waitFor(() -> string(R.string.txt_driver_reached).equals(text(track, R.id.toolbar_title)));
+        assertEquals("Your cab has arrived.", shadowOf(shadowOf(notifications()).getNotification(0)).getContentTitle().toString());
         server.startRide(ride);
         waitFor(() -> string(R.string.txt_ride_started).equals(text(track, R.id.toolbar_title)));
         assertFalse(track.findViewById(R.id.btn_cancel_ride).isShown());
@@ -103,6 +105,48 @@ public class RideTest extends AppTest {
         Intent dial = started(track);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+41790000001", dial.getDataString());
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void aRideLoadedAgainAfterATrackingErrorIsTrackedAgain() {
+        ActivityController<ActivityTrackRide> screen = trackingScreen();
+        screen.get().onTrackError("Permission denied");
+        screen.newIntent(IntentHelper.getTrackRide(RuntimeEnvironment.getApplication(), String.valueOf(ride)));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() == 1);
+        server.driverReached(ride);
+        waitFor(() -> string(R.string.txt_driver_reached).equals(text(screen.get(), R.id.toolbar_title)));
+    }
+
+    /** Counts the status callbacks a tracking service gives. */
+    private static class Statuses implements RideStatusCallbacks {
+        int reached;
+
+        public void onTrackError(String message) { }
+        public void onDriverLocationUpdated(LatLng latLng) { }
+        public void onRideCompleted(String paymentId) { }
+        public void onRideCancelledByDriver() { }
+        public void onDriverAssigned() { }
+        public void onDriverReached() { reached++; }
+        public void onRideStarted() { }
+        public void onStatusUnknown() { }
+    }
+
+    @Test
+    public void trackingStartedAgainWithoutADriverIdReportsEachChangeOnce() {
+        TrackDriverService service = bindable(TrackDriverService.class, new Intent(RuntimeEnvironment.getApplication(),
+                TrackDriverService.class).putExtra("ride_id", String.valueOf(ride)));
+        Statuses statuses = new Statuses();
+        service.setCallbacks(statuses);
+        service.startTracking();
+        service.startTracking();
+        server.driverReached(ride);
+        waitFor(() -> statuses.reached > 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, statuses.reached);
     }
 
     @Test
@@ -192,7 +236,13 @@ public class RideTest extends AppTest {
     @Test
     public void aPushWithNoScreenListeningBecomesANotification() {
         trackingScreen().pause();
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = notifications();
+        assertEquals("Your ride is on the way.", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
+        // A push of no known type leaves the tray as it was.
+        Map<String, String> untyped = new HashMap<>();
+        untyped.put("ride_id", String.valueOf(ride));
+        push(untyped);
+        assertEquals("Your ride is on the way.", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
 
         push(data("ride_ended"));
         Notification ended = shadowOf(nm).getNotification(0);

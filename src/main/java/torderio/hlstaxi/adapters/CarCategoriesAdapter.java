@@ -60,12 +60,13 @@ public class CarCategoriesAdapter extends BaseRecyclerAdapter<CarCategories.Resu
     }
 
     /**
-     * Each fare is matched to its category by id, and only that row is rebound.
+     * Each fare is matched to its category by id, and only that row is rebound. A fare for a
+     * category not shown is skipped.
      */
     public void showApproxFares(List<RideFare.ApproxFare> approxFares) {
         for (RideFare.ApproxFare approxFare : approxFares) {
             CarCategories.ResultBean resultBean = getItemForId(approxFare.getId());
-            if (resultBean == null) return;
+            if (resultBean == null) continue;
 
             resultBean.setApproxFare(approxFare);
             notifyItemChanged(getItemPositionForCatId(resultBean.getId()));

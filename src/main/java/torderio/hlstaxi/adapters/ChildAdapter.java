@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.callbacks.BaseCallBacks;
 import torderio.hlstaxi.databinding.ItemViewChildBinding;
+import torderio.hlstaxi.helpers.AppMethods;
 import torderio.hlstaxi.helpers.ValidationHelper;
 import torderio.hlstaxi.models.AllAddedChild;
 import torderio.hlstaxi.network.Api;
@@ -92,7 +93,10 @@ public class ChildAdapter extends BaseAdapter {
       binding.ivChildMenu.setVisibility(View.GONE);
       binding.cbAddChild.setVisibility(View.VISIBLE);
       // The listener is set on every bind, so it captures the current position. The checked state
-      // is stored on the child so getChildIds can read it.
+      // is stored on the child so getChildIds can read it, and a recycled row shows its own
+      // child's state.
+      binding.cbAddChild.setOnCheckedChangeListener(null);
+      binding.cbAddChild.setChecked(allChild.get(position).isIs_child_picked_up());
       binding.cbAddChild.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButtons, boolean isChecked) {
@@ -110,6 +114,8 @@ public class ChildAdapter extends BaseAdapter {
             .load(allChild.get(position).getImage())
             .apply(new RequestOptions().placeholder(R.drawable.placeholder))
             .into(binding.ivChildImage);
+      } else {
+        AppMethods.loadThumbnail(binding.ivChildImage, null);
       }
     }
     binding.ivChildMenu.setOnClickListener(new View.OnClickListener() {

@@ -130,6 +130,8 @@ public class RideHistoryAdapter extends BaseAdapter {
         }
         if(rideHistoryModel.get(position).getDriver() != null)
             AppMethods.loadThumbnail(binding.ivDriver,rideHistoryModel.get(position).getDriver().getImage());
+        else
+            AppMethods.loadThumbnail(binding.ivDriver, null);
         return binding.getRoot();
     }
 

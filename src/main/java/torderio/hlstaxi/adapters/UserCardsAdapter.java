@@ -91,7 +91,9 @@ public class UserCardsAdapter extends BaseAdapter {
         if (enablePay) {
             binding.viewCardSelectCB.setVisibility(View.VISIBLE);
             binding.viewDeleteCard.setVisibility(View.GONE);
-            // Clears any checked state carried over from a recycled row.
+            // Clears any checked state carried over from a recycled row, without reporting it to
+            // the listener of the row's earlier card.
+            binding.viewCardSelectCB.setOnCheckedChangeListener(null);
             binding.viewCardSelectCB.setChecked(false);
             if (parent.getContext() instanceof CompoundButton.OnCheckedChangeListener) {
                 CompoundButton.OnCheckedChangeListener listener = (CompoundButton.OnCheckedChangeListener) parent.getContext();
@@ -118,7 +120,9 @@ public class UserCardsAdapter extends BaseAdapter {
         String expiry = "Expiring in ".concat(getItem(position).getExp_month()).concat("/").concat(getItem(position).getExp_year());
         binding.viewCardExpiry.setText(expiry);
         // Brand matching ignores case. Brands other than VISA and MasterCard get a grey background
-        // instead of a logo.
+        // instead of a logo. A recycled row drops its earlier card's logo and background first.
+        binding.viewCardTypeImage.setImageDrawable(null);
+        binding.viewCardTypeImage.setBackground(null);
         if (getItem(position).getBrand().equalsIgnoreCase("VISA")) {
             binding.viewCardTypeImage.setImageDrawable(parent.getContext().getResources().getDrawable(R.drawable.visa));
         } else if (getItem(position).getBrand().equalsIgnoreCase("MasterCard")) {

@@ -158,13 +158,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCall
     @Override
     public void onSessionExpire() {
         // Only one session-expired dialog stays open. It cannot be cancelled, so the user must go
-        // through login.
+        // through login. A finishing activity shows none.
         if (sessionExpireDialogList.size() > 0) {
             for (AlertDialog dialog : sessionExpireDialogList) {
                 dialog.dismiss();
             }
             sessionExpireDialogList.clear();
         }
+        if (isFinishing())
+            return;
         AlertDialog.Builder sessionExpireDialog = new AlertDialog.Builder(this);
         sessionExpireDialog.setCancelable(false);
         sessionExpireDialog.setTitle(R.string.text_session_expire);

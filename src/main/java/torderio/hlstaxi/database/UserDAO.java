@@ -105,11 +105,11 @@ public class UserDAO {
   }
 
   public String getDropLat() {
-    return String.valueOf(userDropLocation.latitude);
+    return String.valueOf(getUserDropLocation().latitude);
   }
 
   public String getDropLong() {
-    return String.valueOf(userDropLocation.longitude);
+    return String.valueOf(getUserDropLocation().longitude);
   }
 
   public LatLng getPickUpLatLng() {

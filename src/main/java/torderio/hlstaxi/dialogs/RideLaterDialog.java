@@ -55,15 +55,17 @@ public class RideLaterDialog extends Dialog {
         rideLaterDatePicker.setMaxDate(maxDate.getTimeInMillis());
 
         rideLaterTimePicker.setIs24HourView(false);
+        // The pickers start two hours from now; for example, 14 becomes 16, and 23 becomes 1 on
+        // the next day.
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.HOUR_OF_DAY, 2);
+        rideLaterDatePicker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         // getHour and setHour exist only from API 23; older devices use the deprecated
         // getCurrentHour and setCurrentHour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hour = rideLaterTimePicker.getHour();
-            // The picker starts two hours after its current hour; for example, 14 becomes 16.
-            rideLaterTimePicker.setHour(hour + 2);
+            rideLaterTimePicker.setHour(start.get(Calendar.HOUR_OF_DAY));
         } else {
-            int hour = rideLaterTimePicker.getCurrentHour();
-            rideLaterTimePicker.setCurrentHour(hour + 2);
+            rideLaterTimePicker.setCurrentHour(start.get(Calendar.HOUR_OF_DAY));
         }
 
         rideLaterTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {

@@ -136,8 +136,9 @@ public class FragmentCarCategories extends BaseFragment implements RecyclerItemC
         if (result instanceof ArrayList) {
             ArrayList list = (ArrayList) result;
             // An empty list reports no cars. It passes the saved category's id, or 0 before any
-            // categories have loaded.
+            // categories have loaded. Touch is released here too, as for a category list.
             if (list.isEmpty()) {
+                callbacks.unBlockTouch();
                 if (adapter != null) {
                     callbacks.onCarsLoad(null, adapter.getItemAt(UserDAO.getInstance().getSelectedCarCategoryPos()).getId());
                 } else {

@@ -42,6 +42,7 @@ public class FragmentCheckingRides extends BaseFragment implements RideConfirmCa
      */
     private Ride.RideBean currentRide;
     private boolean isRideConfirmed;
+    private boolean isCancelRequested;
     private CheckingRideService rideService;
     private FragmentCheckingRidesBinding binding;
     /**
@@ -78,10 +79,12 @@ public class FragmentCheckingRides extends BaseFragment implements RideConfirmCa
         binding.viewCancelRideRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // rideService is null until the service connects. Cancelling before then just
-                // leaves the screen.
+                // rideService is null until the service connects. Cancelling before then leaves
+                // the screen, and the request is cancelled once its answer names the ride.
                 if (rideService != null) {
                     rideService.cancelRideRequest();
+                } else {
+                    isCancelRequested = true;
                 }
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
@@ -111,10 +114,18 @@ public class FragmentCheckingRides extends BaseFragment implements RideConfirmCa
         if (data instanceof Ride.RideBean) {
 
             // The first RideBean is the request response, and its id is passed to the tracking
-            // service. A later one comes from getAcceptedRideDetails after confirmation.
+            // service, unless the user cancelled or left before it came. A later one comes from
+            // getAcceptedRideDetails after confirmation.
             if (currentRide == null) {
                 currentRide = (Ride.RideBean) data;
-                bindService(String.valueOf(currentRide.getId()));
+                if (isCancelRequested) {
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("ride_id", String.valueOf(currentRide.getId()));
+                    Api.hit(UrlFactory.generateUrlWithVersion("server/cancel/ride"), params,
+                            UrlFactory.getAppHeaders(), 1, this);
+                } else if (getActivity() != null) {
+                    bindService(String.valueOf(currentRide.getId()));
+                }
 
             } else {
 

@@ -50,8 +50,8 @@ public class FragmentChildList extends BaseFragmentV4 {
                 @Override
                 public void onClick(View v) {
                     // The selection is forwarded only if at least one child is chosen and the host
-                    // implements OnChildSelected.
-                    if(adapter.getChildIds().size()>0){
+                    // implements OnChildSelected. Before the list has loaded, none is chosen.
+                    if(adapter != null && adapter.getChildIds().size()>0){
                         if(getActivity() instanceof OnChildSelected){
                             ((OnChildSelected)getActivity()).onSelectingChild(adapter.getChildIds());
                         }

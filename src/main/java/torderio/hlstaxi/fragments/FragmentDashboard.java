@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.base.BaseFragment;
-import torderio.hlstaxi.callbacks.BaseCallBacks;
 import torderio.hlstaxi.callbacks.BookedRidesCallbacks;
 import torderio.hlstaxi.database.UserDAO;
 import torderio.hlstaxi.models.Ride;
@@ -79,7 +78,7 @@ public class FragmentDashboard extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof BaseCallBacks) {
+        if (context instanceof BookedRidesCallbacks) {
             callbacks = (BookedRidesCallbacks) context;
         }
     }

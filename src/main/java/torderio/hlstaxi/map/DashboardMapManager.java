@@ -104,6 +104,8 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
             markerCurrentLocation = googleMap.addMarker(new MarkerOptions()
                     .position(currentLocation)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_current_location)));
+        } else {
+            markerCurrentLocation.setPosition(currentLocation);
         }
         // Compares references, not coordinates. Only the very object stored as pickLocation counts
         // as already picked. Any other value becomes the new pick point and starts an address
@@ -216,6 +218,7 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
                         if (dropLocation == null)
                             return;
                         dropLocation = cameraPosition;
+                        UserDAO.getInstance().setDropLocation(dropLocation);
                         callbacks.onDropAddressFetchStart();
                         addressManager.findAddress(cameraPosition,false);
                     }
@@ -403,7 +406,10 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
     private ArrayMap<String,Marker> driverCarMarkerMap=new ArrayMap<>();
 
     public void   mapDrivers(final ArrayMap<String, LatLng> userLatLngArrayMap) {
-        if (googleMap == null) {
+        // Positions that arrive before the map is registered can't be drawn; later ones are.
+        if (googleMap == null)
+            return;
+        if (driverCarMarkerMap == null) {
             //add initially
             for (String driverId : userLatLngArrayMap.keySet()) {
                 MarkerOptions markerOptions = new MarkerOptions().position(userLatLngArrayMap.get(driverId))

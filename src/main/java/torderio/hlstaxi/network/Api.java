@@ -7,7 +7,6 @@ import android.util.Patterns;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.NetworkError;
 import com.android.volley.error.NoConnectionError;
@@ -15,7 +14,6 @@ import com.android.volley.error.TimeoutError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.SimpleMultiPartRequest;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.application.App;
@@ -114,7 +112,7 @@ public class Api {
             public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    if ((object.has("code") && object.getInt("code") == 200) || (object.getInt("code") == 201) || (object.getInt("code") == 205)) {
+                    if (object.has("code") && (object.getInt("code") == 200 || object.getInt("code") == 201 || object.getInt("code") == 205)) {
                         Object data = ResponseParser.parse(url, response);
                          if (data != null) {
                             task.onTaskSuccess(data);
@@ -176,7 +174,7 @@ public class Api {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
 
-        // Shares the application queue, unlike requestForFeedBack.
+        // Shares the application queue, as requestForFeedBack does.
         App.getInstance().getRequestQueue().add(stringRequest);
     }
 
@@ -193,7 +191,7 @@ public class Api {
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            final String message = jsonObject.getString("message");
+                            final String message = jsonObject.optString("message", null);
                             if (jsonObject.getInt("code") == 200) {
                                 if(context instanceof BaseCallBacks)
                                     ((BaseCallBacks)context).onTaskSuccess(null);
@@ -236,10 +234,9 @@ public class Api {
             simpleMultiPartRequest.addFile("image",imagePath);
         }
 
-        // Uses a fresh queue and the request's default retry policy, not the settings applied in
-        // hit.
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(simpleMultiPartRequest);
+        // Uses the application queue and the request's default retry policy, not the settings
+        // applied in hit.
+        App.getInstance().getRequestQueue().add(simpleMultiPartRequest);
     }
 
 
@@ -257,7 +254,7 @@ public class Api {
                         public void onResponse(String response) {
                             try {
                                 JSONObject object = new JSONObject(response);
-                                if ((object.has("code") && object.getInt("code") == 200) || (object.getInt("code") == 201) || (object.getInt("code") == 205)) {
+                                if (object.has("code") && (object.getInt("code") == 200 || object.getInt("code") == 201 || object.getInt("code") == 205)) {
                                     Object data = ResponseParser.parse(url, response);
                                     if (data != null) {
                                         activity.onTaskSuccess(data);

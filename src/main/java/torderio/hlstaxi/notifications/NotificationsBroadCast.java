@@ -48,14 +48,13 @@ public class NotificationsBroadCast extends BroadcastReceiver {
 
         notificationType = notificationBundle.getString("notification_type");
 
-        // The notification path runs when there is no listener or no type. With no type, title and
-        // body stay empty.
+        // The notification path runs when there is no listener or no type. With no type, or a type
+        // with no case below, nothing is posted.
         if (callBacks == null || ValidationHelper.isNull(notificationType)) {
             //create notification bar message
             String notificationTitle = "";
             String notificationBody = "";
             String rideId = notificationBundle.getString("ride_id", "");
-            // Types with no case below keep this empty intent and an empty title and body.
             Intent notificationIntent = new Intent();
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
@@ -124,6 +123,8 @@ public class NotificationsBroadCast extends BroadcastReceiver {
                 }
             }
 
+            if (ValidationHelper.isNull(notificationTitle))
+                return;
             // Every target gets ride_id, which is "" when the extra is absent.
             notificationIntent.putExtra("ride_id", rideId);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -158,8 +159,6 @@ public class NotificationsBroadCast extends BroadcastReceiver {
                 case "ride_ended":
                     notifyState(callBacks, RIDE_ENDED);
                     break;
-                // driver_cancelled reaches the listener only. The notification path has no case
-                // for it.
                 case "driver_cancelled":
                     notifyState(callBacks, RIDE_CANCELLED_BY_DRIVER);
                     Log.i("notification_type", notificationType);

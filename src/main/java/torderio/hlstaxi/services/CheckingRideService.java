@@ -44,6 +44,9 @@ public class CheckingRideService extends Service{
     private boolean isRideConfirmed;
     public static final String kRideId="ride_id";
     final int MAX_TIME_TO_WAIT_IN_SEC=30;
+    private int cancelTries;
+    private DatabaseReference statusReference;
+    private ValueEventListener statusListener;
 
     public void setCallbacks(RideConfirmCallback callbacks) {
 
@@ -113,6 +116,7 @@ public class CheckingRideService extends Service{
             @Override
             public void onTaskSuccess(Object result) {
                 isRideCancelled = true;
+                removeStatusListener();
                 if(callbacks!=null){
                     callbacks.onRideNotAccept();
                 }
@@ -121,9 +125,16 @@ public class CheckingRideService extends Service{
 
             @Override
             public void onTaskError(String msg) {
-                // On error the request is sent again. Retries go on until a success sets
-                // isRideCancelled.
-                cancelRideRequest();
+                // On error the request is sent again a second later, for at most
+                // MAX_TIME_TO_WAIT_IN_SEC tries, unless a success sets isRideCancelled first.
+                if (++cancelTries < MAX_TIME_TO_WAIT_IN_SEC) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelRideRequest();
+                        }
+                    }, 1000);
+                }
             }
 
             @Override
@@ -184,14 +195,15 @@ public class CheckingRideService extends Service{
         return channelId;
     }
     /**
-     * Does nothing without a rideId. Each final outcome removes this listener and stops the
-     * service.
+     * Does nothing without a rideId. Each final outcome, a cancel and the end of the service
+     * remove this listener.
      */
     public void getRideStatus() {
         if (rideId == null) return;
         String database_ref = "Ride_Status_" + rideId;
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child(database_ref);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        statusReference = databaseReference;
+        statusListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Log.i("ride_snap",dataSnapshot.toString());
@@ -228,5 +240,16 @@ public class CheckingRideService extends Service{
                 cancelRideRequest();
             }
         });
+    }
+
+    private void removeStatusListener() {
+        if (statusReference != null)
+            statusReference.removeEventListener(statusListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        removeStatusListener();
+        super.onDestroy();
     }
 }

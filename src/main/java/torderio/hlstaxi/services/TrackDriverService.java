@@ -26,6 +26,8 @@ import java.util.ArrayList;
 public class TrackDriverService extends Service {
     private RideStatusCallbacks callbacks;
     private String rideId,driverId ;
+    private DatabaseReference databaseReference;
+    private ValueEventListener rideListener;
 
     public void setCallbacks(RideStatusCallbacks callbacks) {
         this.callbacks = callbacks;
@@ -46,11 +48,16 @@ public class TrackDriverService extends Service {
         return START_STICKY;
     }
 
+    /**
+     * A second call replaces the listener of the first; the listener is removed when the service
+     * ends.
+     */
     public void startTracking() {
         if(rideId==null )return;
+        stopTracking();
         String database_ref="Ride_"+rideId;
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child(database_ref);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference = FirebaseDatabase.getInstance().getReference().child(database_ref);
+        rideListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(!dataSnapshot.exists()){
@@ -73,7 +80,7 @@ public class TrackDriverService extends Service {
                     if(childSnapshot.getKey()==null){
                         return;
                     }
-                    if(childSnapshot.getKey().equals("Driver_".concat(driverId))){
+                    if(childSnapshot.getKey().equals("Driver_" + driverId)){
                         RideStatus.DriverLocation driverLocation = new RideStatus.DriverLocation();
                         for(DataSnapshot subChildSnapShot:childSnapshot.getChildren()){
                             if(subChildSnapShot.getKey()==null) return;
@@ -90,13 +97,13 @@ public class TrackDriverService extends Service {
                                         if (latitudeObj instanceof String) {
                                             driverLocation.setLatitude(Double.parseDouble((String) latitudeObj));
                                         } else {
-                                            driverLocation.setLatitude((Double) latitudeObj);
+                                            driverLocation.setLatitude(((Number) latitudeObj).doubleValue());
                                         }
 
                                         if (longitudeObj instanceof String) {
                                             driverLocation.setLongitude(Double.parseDouble((String) longitudeObj));
                                         } else {
-                                            driverLocation.setLongitude((Double) longitudeObj);
+                                            driverLocation.setLongitude(((Number) longitudeObj).doubleValue());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -151,6 +158,17 @@ public class TrackDriverService extends Service {
         });
 
 
+    }
+
+    private void stopTracking() {
+        if (databaseReference != null)
+            databaseReference.removeEventListener(rideListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTracking();
+        super.onDestroy();
     }
 
     public class TrackDriverBinder extends Binder{

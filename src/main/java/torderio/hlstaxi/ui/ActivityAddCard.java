@@ -182,8 +182,9 @@ public class ActivityAddCard extends BaseActivity {
                     if (binding.viewNameOnCard.getText().toString().trim().length() > 0) {
                         if (isMonthValid) {
                             if (isYearValid) {
-                                // The CVV must be exactly 3 characters after trimming.
-                                if (binding.viewCVV.getText().toString().trim().length() != 3) {
+                                // The CVV must have 3 or 4 characters after trimming; the field
+                                // takes at most 4.
+                                if (binding.viewCVV.getText().toString().trim().length() < 3) {
                                     binding.viewCVV.setError(getString(R.string.error_invalid));
                                 } else {
                                     String card_num = binding.viewCreditCardForm.getCreditCard().getCardNumber();

@@ -24,6 +24,7 @@ public class ActivityAddChildParent extends BaseActivity {
 
     private boolean editParent;
     private boolean isGuardianAdded = false;
+    private static final String kGuardianAdded = "guardian_added";
 
 
     @Override
@@ -34,6 +35,12 @@ public class ActivityAddChildParent extends BaseActivity {
         // Passed on so the parent form knows whether it is editing or creating.
         editParent = getIntent().getBooleanExtra(kEditParent, false);
 
+        // A recreated screen keeps the form it had restored, and whether the guardian was saved.
+        if (savedInstanceState != null) {
+            isGuardianAdded = savedInstanceState.getBoolean(kGuardianAdded);
+            return;
+        }
+
         Bundle b = new Bundle();
         b.putBoolean(kEditParent, editParent);
         FragmentAddParent fragmentAddParent = new FragmentAddParent();
@@ -43,11 +50,17 @@ public class ActivityAddChildParent extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(kGuardianAdded, isGuardianAdded);
+    }
+
     private void setFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_top)
                 .replace(R.id.frame_child_parent, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -55,7 +68,8 @@ public class ActivityAddChildParent extends BaseActivity {
         super.onTaskSuccess(result);
 
         // A user object means the parent was saved. When editing, the screen closes; otherwise the
-        // child form replaces it after 225 ms instead of within this callback.
+        // child form replaces it after 225 ms instead of within this callback, unless the screen
+        // is closing by then.
         if (result instanceof User.UserBean) {
             User.UserBean userBean = (User.UserBean) result;
 
@@ -72,7 +86,8 @@ public class ActivityAddChildParent extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setFragment(new FragmentAddChild());
+                        if (!isFinishing())
+                            setFragment(new FragmentAddChild());
                     }
                 }, 225);
             }

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -680,14 +681,25 @@ public class ActivityDashboard extends BaseActivity
 
     @Override
     public void onLocationPermissionDenied() {
+        // No fix will come, so the touch block set in onCreate is lifted here.
+        unBlockTouch();
         makeToast("Location Permissions Denied");
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A place chosen in the autocomplete screen becomes the pick, as in the location picker.
+        if (requestCode == REQ_PLACE_PICK && resultCode == Activity.RESULT_OK) {
+            Place place = PlaceAutocomplete.getPlace(this, data);
+            String address = place.getName().toString();
+            if (place.getAddress() != null)
+                address += ", " + place.getAddress().toString();
+            UserDAO.getInstance().setPickAddress(address);
+            UserDAO.getInstance().setPickUpLocation(place.getLatLng());
+        }
         // A picker result with RESULT_OK means new pick and drop data are already in UserDAO. The
         // map and the car search are rebuilt from there.
-        if (requestCode == REQ_LOCATION && resultCode == Activity.RESULT_OK) {
+        if ((requestCode == REQ_LOCATION || requestCode == REQ_PLACE_PICK) && resultCode == Activity.RESULT_OK) {
             AppPlace pickLocation = new AppPlace("", UserDAO.getInstance().getPickAddress());
             pickLocation.setPosition(UserDAO.getInstance().getPickUpLatLng());
             map.setPickLocation(pickLocation);

@@ -113,6 +113,7 @@ public class ActivityEmergencyContacts extends BaseActivity implements View.OnCl
             int nameIdx = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String phone = cur.getString(phoneIdx);
             String name = cur.getString(nameIdx);
+            cur.close();
             addContact(name, phone);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +253,7 @@ public class ActivityEmergencyContacts extends BaseActivity implements View.OnCl
 
             @Override
             public void onTaskError(String error) {
-                ActivityEmergencyContacts.super.dismissLoader();
+                ActivityEmergencyContacts.super.onTaskError(error);
             }
 
             @Override

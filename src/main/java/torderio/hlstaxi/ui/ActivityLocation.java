@@ -74,6 +74,10 @@ public class ActivityLocation extends BaseActivity implements OnMapReadyCallback
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     if (binding.root.getVisibility() != View.GONE)
                         binding.root.setVisibility(View.GONE);
+                } else if (map == null) {
+                    // Before the map is ready there are no camera listeners to change; onMapReady
+                    // selects the field again.
+                    return;
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     map.setOnCameraMoveStartedListener(ActivityLocation.this);
                     if (addressesAdapter != null)
@@ -327,8 +331,10 @@ public class ActivityLocation extends BaseActivity implements OnMapReadyCallback
                     UserDAO.getInstance().setPickUpLocation(map.getCameraPosition().target);
                 } else {
                     String drop_address;
+                    // An unmoved map stands on the saved drop, or on the pick when none is saved.
                     if (dropPosTemp == null)
-                        drop_address = UserDAO.getInstance().getPickAddress();
+                        drop_address = UserDAO.getInstance().getUserDropLocation().latitude == 0 && UserDAO.getInstance().getUserDropLocation().longitude == 0
+                                ? UserDAO.getInstance().getPickAddress() : UserDAO.getInstance().getDropAddress();
                     else if (binding.viewDropLocation.getText().toString().equals("Getting Address..."))
                         drop_address = "Pin Location";
                     else

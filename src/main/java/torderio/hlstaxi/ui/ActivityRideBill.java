@@ -128,6 +128,8 @@ public class ActivityRideBill extends BaseActivity implements NoInternetDialog.E
             date = format.parse(s);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A start time in another form shows as a missing one does.
+            return "null";
         }
         return format2.format(date);
     }

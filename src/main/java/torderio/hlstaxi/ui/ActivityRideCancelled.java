@@ -163,6 +163,8 @@ public class ActivityRideCancelled extends BaseActivity {
             date = format.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A timestamp in another form shows as "n/a", as a missing one does.
+            return "n/a";
         }
         return format3.format(date);
     }

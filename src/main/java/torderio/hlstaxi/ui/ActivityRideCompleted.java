@@ -204,6 +204,8 @@ public class ActivityRideCompleted extends BaseActivity implements DialogInvoice
             date = format.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A timestamp in another form shows as "n/a", as a missing one does.
+            return "n/a";
         }
         return format3.format(date);
     }

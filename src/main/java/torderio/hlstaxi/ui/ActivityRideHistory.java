@@ -62,12 +62,13 @@ public class ActivityRideHistory extends BaseActivity implements AdapterView.OnI
                     binding.lvRideHistory.setAdapter(rideHistoryAdapter);
                     binding.lvRideHistory.setRefreshListener(this);
                     binding.lvRideHistory.setOnItemClickListener(this);
-                    if (responseModel.getResult() != null
-                            && responseModel.getResult().size() == 20) {
-                        binding.lvRideHistory.setupMoreListener(this, 1);
-                    }
                 } else {
                     rideHistoryAdapter.onRefresh(responseModel.getResult());
+                }
+                // A full first page, also after a refresh, lets older rides be loaded.
+                if (responseModel.getResult() != null
+                        && responseModel.getResult().size() == 20) {
+                    binding.lvRideHistory.setupMoreListener(this, 1);
                 }
             } else {
                 rideHistoryAdapter.addNewData(responseModel.getResult());
@@ -99,6 +100,12 @@ public class ActivityRideHistory extends BaseActivity implements AdapterView.OnI
     @Override
     public void onTaskError(String message) {
         dismissLoader();
+        // A failed page is asked for again by the next load-more.
+        if (currentPage > 1) {
+            currentPage--;
+            binding.lvRideHistory.hideMoreProgress();
+        }
+        binding.lvRideHistory.getSwipeToRefresh().setRefreshing(false);
         ErrorDialog.show(this, message, false, true);
     }
 

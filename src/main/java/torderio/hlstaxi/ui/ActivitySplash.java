@@ -111,6 +111,14 @@ public class ActivitySplash extends AppCompatActivity implements DeviceLocationM
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash that is closed no longer waits for the token or opens the next screen.
+        if (tokenHandler != null)
+            tokenHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // locationManager stays null until the 1 second delay has run, so an earlier resume does

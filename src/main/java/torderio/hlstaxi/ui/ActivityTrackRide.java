@@ -54,8 +54,9 @@ public class ActivityTrackRide extends BaseActivity implements RideStatusCallbac
     private CustomNotification customNotification;
     private boolean isRideCancelled;
     private boolean isRideCompleted;
-    private boolean showAssignN, showReachN, showStartN, showEndN;
+    private boolean showAssignN = true, showReachN = true, showStartN = true, showEndN = true;
     private boolean notificationsEnabledByUser = true;
+    private boolean isServiceBound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,7 +311,9 @@ public class ActivityTrackRide extends BaseActivity implements RideStatusCallbac
         // When no driver is assigned yet, the service receives the literal text "null" rather than
         // a missing extra.
         intent.putExtra("driver_id", ride.getDriver() != null ? String.valueOf(ride.getDriver().getId()) : "null");
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        // A ride loaded again through a new intent replaces the one tracked before.
+        unbindService();
+        isServiceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         // The loader stays up for 500 ms after map setup so the first markers can be drawn before
         // the screen is revealed.
         new Handler().postDelayed(new Runnable() {
@@ -322,15 +325,16 @@ public class ActivityTrackRide extends BaseActivity implements RideStatusCallbac
     }
 
     /**
-     * The connection is set to null after unbinding, so repeated calls from back, destroy,
-     * completion or track errors unbind only once. Android throws IllegalArgumentException when
-     * unbinding a connection that is not bound, which the catch absorbs.
+     * isServiceBound is cleared after unbinding, so repeated calls from back, destroy, completion
+     * or track errors unbind only once, and the connection can be bound again for a new ride.
+     * Android throws IllegalArgumentException when unbinding a connection that is not bound, which
+     * the catch absorbs.
      */
     private void unbindService() {
-        if (serviceConnection != null) {
+        if (isServiceBound) {
             try {
                 unbindService(serviceConnection);
-                serviceConnection = null;
+                isServiceBound = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
