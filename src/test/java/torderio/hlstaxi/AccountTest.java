@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountTest extends AppTest {
 
-    private static final String PHONE = "791234567", FULL = "41791234567";
+    private static final String PHONE = "791234567";
     /** Firebase accounts outlive a test, so sign-up uses a number no other test registers. */
     private static final String NEW_PHONE = "791230000", NEW_FULL = "41791230000";
 

@@ -39,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CardsTest extends AppTest {
 
-    private static final String FULL = "41791234567";
-
     @Before
     public void logIn() throws Exception {
         loggedInUser(FULL, "secret1");

@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class DashboardFixture extends AppTest {
 
-    protected static final String FULL = "41791234567";
     protected static final LatLng HB = new LatLng(47.3779, 8.5403);
     /** The Economy driver waiting near Zürich HB. */
     protected int driver;

@@ -32,15 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HistoryTest extends AppTest {
 
-    private static final String FULL = "41791234567";
-
     @Before
     public void logIn() throws Exception {
         loggedInUser(FULL, "secret1");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private Ride.RideBean bean(int ride) {

@@ -48,15 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ProfileTest extends AppTest {
 
-    private static final String FULL = "41791234567";
-
     @Before
     public void logIn() throws Exception {
         loggedInUser(FULL, "secret1");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A photo in the device's storage, as the gallery would hand it over. */

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -43,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RideTest extends AppTest {
 
-    private static final String FULL = "41791234567";
     private int ride;
     private int driver;
 
@@ -52,10 +50,6 @@ public class RideTest extends AppTest {
         loggedInUser(FULL, "secret1");
         ride = bookedRide();
         driver = acceptedBy(ride);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String string(int id) {

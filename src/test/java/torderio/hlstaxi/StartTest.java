@@ -46,7 +46,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aLoggedInUserLandsOnTheDashboard() throws Exception {
-        loggedInUser("41791234567", "secret1");
+        loggedInUser(FULL, "secret1");
         Intent next = launch();
         assertEquals(ActivityDashboard.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
