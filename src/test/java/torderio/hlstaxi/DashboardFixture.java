@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -57,13 +56,6 @@ public abstract class DashboardFixture extends AppTest {
         location.setLongitude(where.longitude);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
-    }
-
-    protected static GoogleMap map(Activity activity) {
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.findViewById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
-        waitFor(() -> map[0] != null);
-        return map[0];
     }
 
     protected static long cars(GoogleMap map) {

@@ -1,6 +1,5 @@
 package torderio.hlstaxi;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.content.Intent;
 import android.widget.RatingBar;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -68,13 +66,6 @@ public class RideTest extends AppTest {
                 IntentHelper.getTrackRide(RuntimeEnvironment.getApplication(), String.valueOf(ride))).setup();
         waitFor(() -> string(R.string.txt_driver_assigned).equals(text(screen.get(), R.id.toolbar_title)));
         return screen;
-    }
-
-    private static GoogleMap map(Activity activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.findViewById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
-        waitFor(() -> map[0] != null);
-        return map[0];
     }
 
     @Test
