@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.callbacks.BaseCallBacks;
 import torderio.hlstaxi.database.UserDAO;
@@ -75,7 +77,7 @@ public class DialogPaymentSuccess extends Dialog {
                 map.put("rating", String.valueOf(v));
 
                 // All callbacks are empty, so the outcome of the request is not used.
-                Api.hit(UrlFactory.generateUrl("add_rating"), map, UrlFactory.getAppHeaders(), 1, new BaseCallBacks() {
+                Api.hit(UrlFactory.generateUrl("add_rating"), map, UrlFactory.getAppHeaders(), Request.Method.POST, new BaseCallBacks() {
                     @Override
                     public void onTaskSuccess(Object object) {
 

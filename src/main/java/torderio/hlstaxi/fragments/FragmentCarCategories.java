@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.android.volley.Request;
 import com.google.android.gms.maps.model.LatLng;
 
 import torderio.hlstaxi.R;
@@ -107,7 +108,7 @@ public class FragmentCarCategories extends BaseFragment implements RecyclerItemC
         params.put("current_longitude", UserDAO.getInstance().getPickUpLongitude());
         params.put("pickup_address", UserDAO.getInstance().getPickAddress());
         String url = UrlFactory.generateUrl("car_categories");
-        Api.hit(url, params, UrlFactory.getAppHeaders(), 1, this);
+        Api.hit(url, params, UrlFactory.getAppHeaders(), Request.Method.POST, this);
     }
 
     public void showApproxFares(List<RideFare.ApproxFare> fareList) {
@@ -214,7 +215,7 @@ public class FragmentCarCategories extends BaseFragment implements RecyclerItemC
         params.put("page", String.valueOf(1));
         params.put("per_page", String.valueOf(20));
         String url = UrlFactory.generateUrlWithVersion("search/car");
-        Api.hit(url, params, UrlFactory.getAppHeaders(), 1, this);
+        Api.hit(url, params, UrlFactory.getAppHeaders(), Request.Method.POST, this);
     }
 
     @Override

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.android.volley.Request;
+
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.base.BaseFragment;
 import torderio.hlstaxi.callbacks.RideConfirmCallback;
@@ -104,7 +106,7 @@ public class FragmentCheckingRides extends BaseFragment implements RideConfirmCa
         params.put("category_id", UserDAO.getInstance().getSelectedCarCatId());
 
         Api.hit(UrlFactory.generateUrlWithVersion("ride/request/customer"), params,
-                UrlFactory.getAppHeaders(), 1, this);
+                UrlFactory.getAppHeaders(), Request.Method.POST, this);
     }
 
     @Override
@@ -122,7 +124,7 @@ public class FragmentCheckingRides extends BaseFragment implements RideConfirmCa
                     HashMap<String, String> params = new HashMap<>();
                     params.put("ride_id", String.valueOf(currentRide.getId()));
                     Api.hit(UrlFactory.generateUrlWithVersion("server/cancel/ride"), params,
-                            UrlFactory.getAppHeaders(), 1, this);
+                            UrlFactory.getAppHeaders(), Request.Method.POST, this);
                 } else if (getActivity() != null) {
                     bindService(String.valueOf(currentRide.getId()));
                 }
@@ -255,7 +257,7 @@ public class FragmentCheckingRides extends BaseFragment implements RideConfirmCa
         // currentRide must be set already; it is assigned by the first onTaskSuccess.
         params.put("ride_id", String.valueOf(currentRide.getId()));
         Api.hit(UrlFactory.generateUrl("ride_details"), params, UrlFactory.getAppHeaders(),
-                1, this);
+                Request.Method.POST, this);
     }
 
     /*

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
+
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.base.BaseFragment;
 import torderio.hlstaxi.callbacks.BookedRidesCallbacks;
@@ -42,7 +44,7 @@ public class FragmentDashboard extends BaseFragment {
      */
     private void checkForOngoingRides() {
         Api.hit(UrlFactory.generateUrlWithVersion("user/booked/rides"), null,
-                UrlFactory.getAppHeaders(), 0, this);
+                UrlFactory.getAppHeaders(), Request.Method.GET, this);
     }
 
 

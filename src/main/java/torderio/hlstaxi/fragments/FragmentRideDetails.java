@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
+
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.base.BaseFragment;
 import torderio.hlstaxi.callbacks.MapCallbacks;
@@ -102,7 +104,7 @@ public class FragmentRideDetails extends BaseFragment implements RideCallbacks,D
         params.put("end_lng", userDAO.getDropLong());
 
         Api.hit(UrlFactory.generateUrl("estimated_cost"), params, UrlFactory.getAppHeaders(),
-                1, this);
+                Request.Method.POST, this);
 
     }
 

@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -111,7 +112,7 @@ public class CheckingRideService extends Service{
 
         HashMap<String, String> params = new HashMap<>();
         params.put(kRideId, rideId);
-        Api.hit(UrlFactory.generateUrlWithVersion("server/cancel/ride"),params,UrlFactory.getAppHeaders(),1,new BaseCallBacks(){
+        Api.hit(UrlFactory.generateUrlWithVersion("server/cancel/ride"),params,UrlFactory.getAppHeaders(),Request.Method.POST,new BaseCallBacks(){
 
             @Override
             public void onTaskSuccess(Object result) {

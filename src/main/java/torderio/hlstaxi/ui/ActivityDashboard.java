@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -487,7 +488,7 @@ public class ActivityDashboard extends BaseActivity
         params.put("user_id",
                 String.valueOf(UserDAO.getInstance().getUser().getId()));
         String url = UrlFactory.generateUrlWithVersion("search/car");
-        Api.hit(url, params, headers, 1, this);
+        Api.hit(url, params, headers, Request.Method.POST, this);
     }
 
     @Override
@@ -865,7 +866,7 @@ public class ActivityDashboard extends BaseActivity
 
         String url = UrlFactory.generateUrl("estimated_cost");
         HashMap<String, String> headers = UrlFactory.getAppHeaders();
-        Api.hit(url, params, headers, 1, this);
+        Api.hit(url, params, headers, Request.Method.POST, this);
 
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.android.volley.Request;
 import com.rilixtech.Country;
 import com.rilixtech.CountryCodePicker;
 
@@ -119,7 +120,7 @@ public class ActivityForgetPassword extends BaseActivity implements CountryCodeP
         HashMap<String, String> headers = UrlFactory.getDefaultHeaders();
         headers.put("securityToken", UserDAO.getInstance().getSecurityToken());
 
-        Api.hit(UrlFactory.generateUrl("forgot_password"), params, headers, 1, this);
+        Api.hit(UrlFactory.generateUrl("forgot_password"), params, headers, Request.Method.POST, this);
     }
 
     @Override

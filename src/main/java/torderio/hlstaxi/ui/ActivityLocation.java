@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.android.volley.Request;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -110,7 +111,7 @@ public class ActivityLocation extends BaseActivity implements OnMapReadyCallback
             addressesAdapter.clearAll();
 
         Api.hit(UrlFactory.generateUrlWithVersion("recent/places/list"), null, UrlFactory.getAppHeaders()
-                , 0, this);
+                , Request.Method.GET, this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.quentindommerc.superlistview.OnMoreListener;
 
 import torderio.hlstaxi.R;
@@ -48,7 +49,7 @@ public class ActivityRideHistory extends BaseActivity implements AdapterView.OnI
         Api.hit(UrlFactory.generateUrl("customer_booking_history"),
                 params,
                 UrlFactory.getAppHeaders(),
-                1,
+                Request.Method.POST,
                 this);
     }
 

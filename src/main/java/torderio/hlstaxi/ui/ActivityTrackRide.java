@@ -14,6 +14,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -100,7 +101,7 @@ public class ActivityTrackRide extends BaseActivity implements RideStatusCallbac
         showFullScreenLoader();
         HashMap<String, String> params = new HashMap<>();
         params.put(kRideId, rideId);
-        Api.hit(UrlFactory.generateUrl("ride_details"), params, UrlFactory.getAppHeaders(), 1, this);
+        Api.hit(UrlFactory.generateUrl("ride_details"), params, UrlFactory.getAppHeaders(), Request.Method.POST, this);
     }
 
     @Override
@@ -485,7 +486,7 @@ public class ActivityTrackRide extends BaseActivity implements RideStatusCallbac
     private void deleteRideGroupOnFireBase() {
         HashMap<String, String> params = new HashMap<>();
         params.put(kRideId, String.valueOf(ride.getId()));
-        Api.hit(UrlFactory.generateUrlWithVersion("server/cancel/ride"), params, UrlFactory.getAppHeaders(), 1, this);
+        Api.hit(UrlFactory.generateUrlWithVersion("server/cancel/ride"), params, UrlFactory.getAppHeaders(), Request.Method.POST, this);
     }
 
     List<AlertDialog> dialogs = new ArrayList<>();

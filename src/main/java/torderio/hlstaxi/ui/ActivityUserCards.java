@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.android.volley.Request;
+
 import torderio.hlstaxi.R;
 import torderio.hlstaxi.adapters.UserCardsAdapter;
 import torderio.hlstaxi.base.BaseActivity;
@@ -67,7 +69,7 @@ public class ActivityUserCards extends BaseActivity implements View.OnClickListe
 
     private void getUserCards() {
         Api.hit(UrlFactory.generateUrl("get/cards"),
-                null, UrlFactory.getAppHeaders(), 0, this);
+                null, UrlFactory.getAppHeaders(), Request.Method.GET, this);
     }
 
     @Override
