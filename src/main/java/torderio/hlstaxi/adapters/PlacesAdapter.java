@@ -88,12 +88,11 @@ public class PlacesAdapter extends ArrayAdapter<String> {
     }
 
     private void displayPredictiveResults(String query) {
-        int BOUNDS_MOUNTAIN_VIEW = 0;
         // Bounds are null, so predictions are not restricted to an area.
         PendingResult<AutocompletePredictionBuffer> result =
                 Places.GeoDataApi
                         .getAutocompletePredictions(mGoogleApiClient, query,
-                                null, new AutocompleteFilter.Builder().setTypeFilter(BOUNDS_MOUNTAIN_VIEW).build());
+                                null, new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE).build());
         // Wait at most 60s for a result from the API.
         result.setResultCallback(new ResultCallback<AutocompletePredictionBuffer>() {
             @Override

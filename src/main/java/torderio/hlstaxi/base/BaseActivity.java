@@ -105,12 +105,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCall
 
     @Override
     public void showLoader() {
-        // Mode 2 is the ordinary loader, and mode 1 is used by showFullScreenLoader.
-        progressDialog.showDialog(2);
+        progressDialog.showDialog(ProgressDialog.DIALOG_CENTERED);
     }
 
     public void showFullScreenLoader() {
-        progressDialog.showDialog(1);
+        progressDialog.showDialog(ProgressDialog.DIALOG_FULLSCREEN);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.JointType;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -676,7 +677,7 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
                 polylineOptions.width(10);
                 polylineOptions.color(Color.BLACK);
                 polylineOptions.startCap(new SquareCap()).endCap(new SquareCap());
-                polylineOptions.jointType(2);
+                polylineOptions.jointType(JointType.ROUND);
                 polylineOptions.addAll(listLatLng);
                 polylineOptions.zIndex(1.0f);
 

@@ -30,7 +30,7 @@ public class ResponseParser {
 
         // Removes the base URL to get the key, so base + "car_categories" becomes
         // "car_categories". replaceAll treats the base URL as a regular expression.
-        String key = url.contains("api/v1/") ? url.replaceAll(UrlFactory.getBaseUrlWithApiVersioning(), "") : url.replaceAll(UrlFactory.getBaseUrl(), "");
+        String key = url.contains(UrlFactory.API_VERSION) ? url.replaceAll(UrlFactory.getBaseUrlWithApiVersioning(), "") : url.replaceAll(UrlFactory.getBaseUrl(), "");
         // Strip trailing ids so delete endpoints map to a single key
         if (key.contains("delete/child/"))
             key = key.replace(key.split("delete/child/")[1], "");

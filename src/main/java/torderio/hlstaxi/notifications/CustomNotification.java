@@ -42,7 +42,7 @@ public class CustomNotification {
      */
     public void createNotification(String title, String body, boolean isBillNotification) {
         if (isBillNotification){
-            Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/2131623936");
+            Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.notification_sound);
             notificationBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.ic_notification_hls)
                     .setColor(ContextCompat.getColor(context, R.color.colorAccent))

@@ -67,7 +67,7 @@ public class NotificationsBroadCast extends BroadcastReceiver {
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setChannelId(context.getString(R.string.default_notification_channel_id));
             if (!ValidationHelper.isNull(notificationType)) {
-                Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/2131623936");
+                Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.notification_sound);
 
                 switch (notificationType) {
                     case "ride_accepted":

@@ -119,22 +119,22 @@ public class TrackDriverService extends Service {
                 if(callbacks!=null){
                     com.google.android.gms.maps.model.LatLng driverCurrentLatLng = rideStatus.getDriverLocation();
                     // Unlisted codes give no status callback, but the location is still reported.
-                    // Codes 3 (completed) and 6 (cancelled by driver) also stop the service.
+                    // A completed ride and a driver's cancellation also stop the service.
                     switch (rideStatus.getCurrentStatus()){
-                        case 5:
+                        case RideStatus.DRIVER_ASSIGNED:
                             callbacks.onDriverAssigned();
                             break;
-                        case 4:
+                        case RideStatus.DRIVER_REACHED:
                             callbacks.onDriverReached();
                             break;
-                        case 2:
+                        case RideStatus.RIDE_STARTED:
                             callbacks.onRideStarted();
                             break;
-                        case 3:
+                        case RideStatus.RIDE_COMPLETED:
                             callbacks.onRideCompleted(null);
                             stopSelf();
                             break;
-                        case 6:
+                        case RideStatus.RIDE_CANCELLED_BY_DRIVER:
                             callbacks.onRideCancelledByDriver();
                             stopSelf();
                             break;

@@ -86,10 +86,6 @@ public class ActivityDashboard extends BaseActivity
         PolylineCallBacks,
         DialogInterface.OnDismissListener,
         BookedRidesCallbacks, RideStatusCallbacks {
-    /**
-     * The location picker is launched with the literal 121 in onClick, which equals REQ_LOCATION.
-     * Its result is therefore handled by the REQ_LOCATION branch of onActivityResult.
-     */
     private final int REQ_PLACE_PICK = 111, REQ_PLACE_DROP = 112;
     private final int REQ_LOCATION = 121;
     private static final String MAP_VIEW_BUNDLE_KEY = "MapViewBundleKey";
@@ -192,14 +188,14 @@ public class ActivityDashboard extends BaseActivity
                 toggleDrawer();
                 break;
             case R.id.view_enter_destination:
-                startActivityForResult(IntentHelper.getLocation(this, AddressType.DROP), 121);
+                startActivityForResult(IntentHelper.getLocation(this, AddressType.DROP), REQ_LOCATION);
                 break;
             case R.id.toolbar_subtitle:
                 // With a pick location set, the first tap recenters on the pick. selectAddress
                 // then marks the subtitle selected, so the next tap opens the pick picker instead.
                 if (map.getPickLocation() != null) {
                     if (binding.toolbar.toolbarSubtitle.isSelected()) {
-                        startActivityForResult(IntentHelper.getLocation(this, AddressType.PICK), 121);
+                        startActivityForResult(IntentHelper.getLocation(this, AddressType.PICK), REQ_LOCATION);
                     } else {
                         map.hidePickDropMarker(true);
                         map.moveToPick();
@@ -724,7 +720,7 @@ public class ActivityDashboard extends BaseActivity
                 binding.btnCurrentLocation.setVisibility(View.GONE);
                 binding.drawerDashboard.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == DeviceLocationManager.REQUEST_GPS) {
             locationManager.onActivityResult(requestCode, resultCode);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -82,7 +82,7 @@ public class ActivitySignUp extends BaseActivity {
                 String phoneNumber = binding.viewCcp.getFullNumber();
 
                 startActivityForResult(IntentHelper.getOTP(ActivitySignUp.this,
-                        phoneNumber), 111);
+                        phoneNumber), ActivityOTP.REQ_OTP);
             }
         });
 
@@ -181,7 +181,7 @@ public class ActivitySignUp extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == ActivityOTP.REQ_OTP) {
             contactVerified = "true";
             doSignUp(binding.viewUserName.getText().toString().trim(),
                     binding.viewCcp.getFullNumber(),

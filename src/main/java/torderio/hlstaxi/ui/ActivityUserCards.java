@@ -136,11 +136,11 @@ public class ActivityUserCards extends BaseActivity implements View.OnClickListe
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, false);
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false);
         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false);
-        scanIntent.putExtra("io.card.payment.hideLogo", true);
+        scanIntent.putExtra(CardIOActivity.EXTRA_HIDE_CARDIO_LOGO, true);
 
 // hides the manual entry button
         scanIntent.putExtra(CardIOActivity.EXTRA_SUPPRESS_MANUAL_ENTRY, true);
-        scanIntent.putExtra("io.card.payment.intentSenderIsPayPal", false);
+        scanIntent.putExtra(CardIOActivity.EXTRA_USE_PAYPAL_ACTIONBAR_ICON, false);
         scanIntent.putExtra(CardIOActivity.EXTRA_GUIDE_COLOR, getResources().getColor(R.color.colorBlack));
         startActivityForResult(scanIntent, CARD_SCAN_REQUEST_CODE);
     }

@@ -44,7 +44,7 @@ public class ActivityWeb extends BaseActivity {
             // onPageStarted can fire again, for example on redirects, before the last load
             // finishes. The check keeps a single dialog up.
             if (!progressDialog.isShowing())
-                progressDialog.showDialog(2);
+                progressDialog.showDialog(ProgressDialog.DIALOG_CENTERED);
         }
 
         public void onPageFinished(WebView view, String url) {

@@ -4,6 +4,8 @@ package com.google.android.gms.location.places;
 
 public class AutocompleteFilter {
 
+    public static final int TYPE_FILTER_NONE = 0;
+
     private AutocompleteFilter() {
     }
 
