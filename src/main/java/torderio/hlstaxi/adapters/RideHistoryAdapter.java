@@ -35,7 +35,6 @@ public class RideHistoryAdapter extends BaseAdapter {
      */
     private SimpleDateFormat inputDateTimeFormat;
     private SimpleDateFormat outputDateTimeFormat;
-    private int price, price1;
 
     public RideHistoryAdapter(List<RideBean> list) {
         // A null list becomes an empty ArrayList so addNewData and onRefresh can still add to it.

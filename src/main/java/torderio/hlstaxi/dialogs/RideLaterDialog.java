@@ -68,20 +68,6 @@ public class RideLaterDialog extends Dialog {
             rideLaterTimePicker.setCurrentHour(start.get(Calendar.HOUR_OF_DAY));
         }
 
-        rideLaterTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
-            @Override
-            public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-                int day = rideLaterDatePicker.getDayOfMonth();
-                int days = minDate.get(Calendar.DAY_OF_MONTH);
-
-                if (day == days) {
-                    int month = rideLaterDatePicker.getMonth();
-                    int minMonth = minDate.get(Calendar.MONTH);
-                }
-            }
-        });
-
-
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -207,8 +207,8 @@ public class FragmentCarCategories extends BaseFragment implements RecyclerItemC
 
     private void getCars(int id) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("latitude", String.valueOf(UserDAO.getInstance().getPickUpLatitude()));
-        params.put("longitude", String.valueOf(UserDAO.getInstance().getPickUpLongitude()));
+        params.put("latitude", UserDAO.getInstance().getPickUpLatitude());
+        params.put("longitude", UserDAO.getInstance().getPickUpLongitude());
         params.put("category_id", String.valueOf(id));
         params.put("user_id", String.valueOf(UserDAO.getInstance().getUser().getId()));
         // Asks only for the first page of 20 cars.

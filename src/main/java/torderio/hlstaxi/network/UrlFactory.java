@@ -39,16 +39,14 @@ public class UrlFactory {
     }
 
     public static String generateUrl(String url) {
-        String urlTemp = getBaseUrl().concat(url);
-        return urlTemp;
+        return getBaseUrl().concat(url);
     }
 
     /**
      * Joins base, API_VERSION and path: "rides" becomes base + "api/v1/rides".
      */
     public static String generateUrlWithVersion(String url) {
-        String urlTemp = getBaseUrl().concat(API_VERSION).concat(url);
-        return urlTemp;
+        return getBaseUrl().concat(API_VERSION).concat(url);
     }
 
     public static HashMap<String, String> getDefaultHeaders() {
@@ -56,9 +54,7 @@ public class UrlFactory {
         headers.put(kHeaderAccept, vHeaderAccept);
         headers.put(kHeaderDevice, vHeaderDevice);
         // The version header value is "1.0" + "." + "4", which gives "1.0.4".
-        String version = "1.0".concat(".");
-        String versionMinor = String.valueOf(4);
-        headers.put(kHeaderVersion, version.concat(versionMinor));
+        headers.put(kHeaderVersion, "1.0".concat(".").concat(String.valueOf(4)));
         return headers;
     }
 

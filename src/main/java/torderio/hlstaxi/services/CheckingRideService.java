@@ -73,8 +73,6 @@ public class CheckingRideService extends Service{
     public void onCreate() {
         super.onCreate();
 
-        Handler mainHandler = new Handler();
-
         // Creating Foreground Service...
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -477,9 +477,9 @@ public class ActivityDashboard extends BaseActivity
         HashMap<String, String> headers = UrlFactory.getAppHeaders();
         HashMap<String, String> params = new HashMap<>();
         params.put("latitude",
-                String.valueOf(UserDAO.getInstance().getPickUpLatitude()));
+                UserDAO.getInstance().getPickUpLatitude());
         params.put("longitude",
-                String.valueOf(UserDAO.getInstance().getPickUpLongitude()));
+                UserDAO.getInstance().getPickUpLongitude());
         params.put("category_id", "");
         params.put("user_id",
                 String.valueOf(UserDAO.getInstance().getUser().getId()));
@@ -591,7 +591,6 @@ public class ActivityDashboard extends BaseActivity
                 dialog.show();
             }
         } else if (json instanceof ArrayList) {
-            ArrayList data = (ArrayList) json;
             if (map != null)
                 map.getAllDrivers();
         } else if (json instanceof RideFare) {

@@ -1,8 +1,6 @@
 package torderio.hlstaxi.ui;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +29,6 @@ import java.util.List;
 public class ActivityReachUs extends BaseActivity implements PermissionListener {
 
     ActivityReachUsBinding binding;
-    Context context;
     /**
      * File path of the picked image; null when no image was picked, and sent as is.
      */
@@ -42,7 +39,6 @@ public class ActivityReachUs extends BaseActivity implements PermissionListener 
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reach_us);
         setAppTitle(R.string.text_write_to_us);
-        context = this;
         binding.tvSubmit.setOnClickListener(this);
         binding.ivWriteUs.setOnClickListener(this);
         // Needs a stored user; the contact is shown with a "+" prefix.
@@ -61,10 +57,10 @@ public class ActivityReachUs extends BaseActivity implements PermissionListener 
                     if (validation()) {
                         showLoader();
                         // Asynchronous; onTaskSuccess shows the toast and closes the screen.
-                        Api.requestForFeedBack(this.context, this.image_uri, this.binding.etWriteMessage.getText().toString());
+                        Api.requestForFeedBack(this, this.image_uri, this.binding.etWriteMessage.getText().toString());
                     }
                     return;
-                } else if (!((Activity) this.context).isFinishing()) {
+                } else if (!isFinishing()) {
                     NoInternetDialog.show(this);
                     return;
                 } else {
@@ -97,7 +93,7 @@ public class ActivityReachUs extends BaseActivity implements PermissionListener 
 
     private void openForImage() {
         // All three permissions must be granted before the picker opens.
-        TedPermission.with(this.context)
+        TedPermission.with(this)
                 .setPermissionListener(this)
                 .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                 .setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
