@@ -16,12 +16,12 @@ public interface MapCallbacks extends AddressCallbacks {
     void recreateBottomOptions();
     void showBottomOptions();
     void hideBottomOptions();
-    void onNearbyDriverFound(int index, LatLng latLng);
+    void onNearbyDriverFound(int categoryId, LatLng nearestDriverLatLng);
     void drawPolylineBetweenMarkers();
     void blockTouch();
     void unBlockTouch();
     void onRideNowButtonClicked(String carCatId);
-    void onCarsLoad(List<Cars.CarsBean> cars, int code);
+    void onCarsLoad(List<Cars.CarsBean> cars, int carCatId);
     void onConfirmRideButtonClicked();
     void onRideLaterButtonClicked(String time);
     /**

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 public interface RideStatusCallbacks {
     void onTrackError(String message);
     void onDriverLocationUpdated(LatLng latLng);
-    void onRideCompleted(String paymentId);
+    void onRideCompleted(String cost);
     void onRideCancelledByDriver();
     void onDriverAssigned();
     void onDriverReached();

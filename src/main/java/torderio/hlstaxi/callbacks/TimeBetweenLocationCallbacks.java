@@ -1,10 +1,10 @@
 package torderio.hlstaxi.callbacks;
 
 public interface TimeBetweenLocationCallbacks {
-    void onTimeCalculated(String text, int points);
+    void onTimeCalculated(String time, int forAdapterPosition);
     /**
-     * Unavailability is reported as a code, not a message like onError.
+     * Unavailability is reported for the row at the given position, not as a message like onError.
      */
-    void onCarsNotAvailable(int code);
+    void onCarsNotAvailable(int forAdapterPosition);
     void onError(String message);
 }

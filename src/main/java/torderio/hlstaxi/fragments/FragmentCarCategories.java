@@ -117,9 +117,9 @@ public class FragmentCarCategories extends BaseFragment implements RecyclerItemC
         }
     }
 
-    public void onNearByDriverFound(int nearDriverCount, LatLng nearestDriverLatLng) {
+    public void onNearByDriverFound(int categoryId, LatLng nearestDriverLatLng) {
         if (adapter != null) {
-            adapter.onNearByDriverFound(nearDriverCount, nearestDriverLatLng);
+            adapter.onNearByDriverFound(categoryId, nearestDriverLatLng);
         }
     }
 

@@ -811,10 +811,10 @@ public class ActivityDashboard extends BaseActivity
     }
 
     @Override
-    public void onNearbyDriverFound(int driverCount, LatLng dropLatLng) {
+    public void onNearbyDriverFound(int categoryId, LatLng nearestDriverLatLng) {
         FragmentCarCategories fragment = (FragmentCarCategories) getFragment("cars");
         if (fragment != null) {
-            fragment.onNearByDriverFound(driverCount, dropLatLng);
+            fragment.onNearByDriverFound(categoryId, nearestDriverLatLng);
         }
     }
 
@@ -839,8 +839,8 @@ public class ActivityDashboard extends BaseActivity
     }
 
     @Override
-    public void onPolylineDataFetched(List<LatLng> latlngList, String encodedPolylineData,
-                                      int totalDistance, String totalDistanceText,
+    public void onPolylineDataFetched(List<LatLng> latlngList, String distanceText,
+                                      int totalDistance, String durationText,
                                       int timeDuration) {
         // The polyline is drawn only for a non-empty route, but the fare estimate is requested in
         // every case with the distance and time as received.
@@ -975,8 +975,8 @@ public class ActivityDashboard extends BaseActivity
     }
 
     @Override
-    public void onRideCompleted(String paymentStatus) {
-        // A completed ride also hides the card; the payment status is not used.
+    public void onRideCompleted(String cost) {
+        // A completed ride also hides the card; the cost is not used.
         onOngoingRideNotFound();
     }
 
