@@ -25,24 +25,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows children either with an edit/delete menu or, when isFrom is true, with a picked-up
+ * Shows children either with an edit/delete menu or, when isFromRideNow is true, with a picked-up
  * checkbox whose state getChildIds reads.
  */
 public class ChildAdapter extends BaseAdapter {
 
   private List<AllAddedChild.UserBean.ChildsBean> allChild = new ArrayList<>();
   private Context context;
-  private Boolean isFrom = false;
+  private Boolean isFromRideNow = false;
   private BaseCallBacks callBacks;
 
   /**
    * The list is copied into allChild. A null list leaves the adapter empty.
    */
-  public ChildAdapter(List<AllAddedChild.UserBean.ChildsBean> list, Boolean isFrom) {
+  public ChildAdapter(List<AllAddedChild.UserBean.ChildsBean> list, Boolean isFromRideNow) {
     if (list != null) {
       allChild.addAll(list);
     }
-    this.isFrom = isFrom;
+    this.isFromRideNow = isFromRideNow;
   }
 
   /**
@@ -89,7 +89,7 @@ public class ChildAdapter extends BaseAdapter {
       binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
           R.layout.item_view_child, parent, false);
     }
-    if (isFrom) {
+    if (isFromRideNow) {
       binding.ivChildMenu.setVisibility(View.GONE);
       binding.cbAddChild.setVisibility(View.VISIBLE);
       // The listener is set on every bind, so it captures the current position. The checked state
@@ -140,16 +140,16 @@ public class ChildAdapter extends BaseAdapter {
   private void show(View view, AllAddedChild.UserBean.ChildsBean childsBean) {
     PopupMenu popupMenu = new PopupMenu(context, view);
     popupMenu.getMenuInflater().inflate(R.menu.menu_child, popupMenu.getMenu());
-    popupMenu.setOnMenuItemClickListener(new ChildMenuItemClickListner(childsBean));
+    popupMenu.setOnMenuItemClickListener(new ChildMenuItemClickListener(childsBean));
     popupMenu.show();
   }
 
-  private class ChildMenuItemClickListner implements PopupMenu.OnMenuItemClickListener {
+  private class ChildMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     AllAddedChild.UserBean.ChildsBean childsBean;
 
 
-    ChildMenuItemClickListner(AllAddedChild.UserBean.ChildsBean childsBean) {
+    ChildMenuItemClickListener(AllAddedChild.UserBean.ChildsBean childsBean) {
       this.childsBean = childsBean;
     }
 

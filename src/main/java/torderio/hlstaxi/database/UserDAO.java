@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class UserDAO {
 
-  private UserSP user;
+  private UserSP userSP;
   private static UserDAO userDAO = null;
   private UserPickUpLocation userPickLocation;
   private LatLng userDropLocation;
@@ -36,21 +36,21 @@ public class UserDAO {
    * Registers itself as the static instance, so construction and getInstance agree.
    */
   private UserDAO() {
-    user = new UserSP();
+    userSP = new UserSP();
     userPickLocation = new UserPickUpLocation();
     UserDAO.userDAO = this;
   }
 
   public void saveUser(User.UserBean userBean) {
-    user.saveUser(userBean);
+    userSP.saveUser(userBean);
   }
 
   public User.UserBean getUser() {
-    return user.getUser();
+    return userSP.getUser();
   }
 
   public void logout() {
-    user.removeUser();
+    userSP.removeUser();
   }
 
   public static UserDAO getInstance() {
@@ -212,7 +212,7 @@ public class UserDAO {
     return is_payment_mode_added;
   }
 
-  public void set_payment_mode_added(boolean is_payment_mode_added) {
+  public void setPaymentModeAdded(boolean is_payment_mode_added) {
     this.is_payment_mode_added = is_payment_mode_added;
   }
 }

@@ -69,12 +69,12 @@ public class DialogPaymentSuccess extends Dialog {
         // This runs for every change made after this point, and each change sends one request.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ride_id", rideId);
                 map.put("user_id", String.valueOf(UserDAO.getInstance().getUserId()));
-                map.put("rating", String.valueOf(v));
+                map.put("rating", String.valueOf(newRating));
 
                 // All callbacks are empty, so the outcome of the request is not used.
                 Api.hit(UrlFactory.generateUrl("add_rating"), map, UrlFactory.getAppHeaders(), Request.Method.POST, new BaseCallBacks() {

@@ -161,8 +161,8 @@ public class FragmentCarCategories extends BaseFragment implements RecyclerItemC
                 adapter = new CarCategoriesAdapter(list);
                 binding.rvCarCategories.setAdapter(adapter);
                 binding.rvCarCategories.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), binding.rvCarCategories, this));
-                Animation slideOutRightAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_bottom);
-                binding.progressCarCat.startAnimation(slideOutRightAnim);
+                Animation slideOutToBottom = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_bottom);
+                binding.progressCarCat.startAnimation(slideOutToBottom);
                 binding.progressCarCat.setVisibility(View.GONE);
                 binding.rvCarCategories.setHasFixedSize(true);
                 // Restores the position saved in UserDAO, so the selection survives reloads.

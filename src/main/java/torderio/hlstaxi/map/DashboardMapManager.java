@@ -293,10 +293,10 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
         if (pickMarker != null) {
             pickMarker.remove();
         }
-        MarkerOptions ma = new MarkerOptions();
-        ma.position(pick);
-        ma.icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin));
-        pickMarker = googleMap.addMarker(ma);
+        MarkerOptions pickOptions = new MarkerOptions();
+        pickOptions.position(pick);
+        pickOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin));
+        pickMarker = googleMap.addMarker(pickOptions);
         if (dropMarker != null) {
             dropMarker.remove();
         }
@@ -366,16 +366,16 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
         }
         // Unlike onCarsLoad, markers that already exist are kept at their old positions.
         if (pickMarker == null) {
-            MarkerOptions ma = new MarkerOptions();
-            ma.position(pickLocation);
-            ma.icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin));
-            pickMarker = googleMap.addMarker(ma);
+            MarkerOptions pickOptions = new MarkerOptions();
+            pickOptions.position(pickLocation);
+            pickOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin));
+            pickMarker = googleMap.addMarker(pickOptions);
         }
         if (dropMarker == null) {
-            MarkerOptions ma = new MarkerOptions();
-            ma.position(dropLocation);
-            ma.icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin));
-            dropMarker = googleMap.addMarker(ma);
+            MarkerOptions dropOptions = new MarkerOptions();
+            dropOptions.position(dropLocation);
+            dropOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin));
+            dropMarker = googleMap.addMarker(dropOptions);
         }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(pickLocation);
@@ -406,14 +406,14 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
 
     private ArrayMap<String,Marker> driverCarMarkerMap=new ArrayMap<>();
 
-    public void   mapDrivers(final ArrayMap<String, LatLng> userLatLngArrayMap) {
+    public void   mapDrivers(final ArrayMap<String, LatLng> driverLatLngMap) {
         // Positions that arrive before the map is registered can't be drawn; later ones are.
         if (googleMap == null)
             return;
         if (driverCarMarkerMap == null) {
             //add initially
-            for (String driverId : userLatLngArrayMap.keySet()) {
-                MarkerOptions markerOptions = new MarkerOptions().position(userLatLngArrayMap.get(driverId))
+            for (String driverId : driverLatLngMap.keySet()) {
+                MarkerOptions markerOptions = new MarkerOptions().position(driverLatLngMap.get(driverId))
                         .zIndex(1.0f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_hls_car));
                 if (driverCarMarkerMap == null)
@@ -422,23 +422,23 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
             }
         } else {
             //animate
-            if (userLatLngArrayMap == null || userLatLngArrayMap.isEmpty()) {
+            if (driverLatLngMap == null || driverLatLngMap.isEmpty()) {
                 for (String key : driverCarMarkerMap.keySet()) {
                     timeMap.remove(driverCarMarkerMap.get(key));
                     animateRemove(driverCarMarkerMap.get(key));
                 }
                 driverCarMarkerMap.clear();
-            } else if (userLatLngArrayMap.size() > driverCarMarkerMap.size()) {
+            } else if (driverLatLngMap.size() > driverCarMarkerMap.size()) {
                 //new car in the list so have to add that on map
-                for (String driverId : userLatLngArrayMap.keySet()) {
+                for (String driverId : driverLatLngMap.keySet()) {
                     if (driverCarMarkerMap.containsKey(driverId)) {
                         //Animation
                         Marker carMarker = driverCarMarkerMap.get(driverId);
-                        LatLng nextLatLng = userLatLngArrayMap.get(driverId);
+                        LatLng nextLatLng = driverLatLngMap.get(driverId);
                         animateDriverCar(nextLatLng, carMarker);
                     } else {
                         //add this car to map
-                        MarkerOptions markerOptions = new MarkerOptions().position(userLatLngArrayMap.get(driverId))
+                        MarkerOptions markerOptions = new MarkerOptions().position(driverLatLngMap.get(driverId))
 
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_hls_car));
                         driverCarMarkerMap.put(driverId, googleMap.addMarker(markerOptions));
@@ -449,7 +449,7 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
                 // This keeps driverCarMarkerMap unchanged while its keys are iterated.
                 List<String> removeDriverIds = new ArrayList<>();
                 for (String driverId : driverCarMarkerMap.keySet()) {
-                    if (userLatLngArrayMap.get(driverId) == null) {
+                    if (driverLatLngMap.get(driverId) == null) {
                         removeDriverIds.add(driverId);
                         timeMap.remove(driverCarMarkerMap.get(driverId));
                         animateRemove(driverCarMarkerMap.get(driverId));
@@ -458,18 +458,18 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
                 if (!removeDriverIds.isEmpty()) {
                     driverCarMarkerMap.removeAll(removeDriverIds);
                 }
-                for (String userId : userLatLngArrayMap.keySet()) {
-                    if (driverCarMarkerMap.keySet().contains(userId)) {
+                for (String driverId : driverLatLngMap.keySet()) {
+                    if (driverCarMarkerMap.keySet().contains(driverId)) {
                         //Animation
-                        Marker carMarker = driverCarMarkerMap.get(userId);
-                        LatLng nextLatLng = userLatLngArrayMap.get(userId);
+                        Marker carMarker = driverCarMarkerMap.get(driverId);
+                        LatLng nextLatLng = driverLatLngMap.get(driverId);
                         animateDriverCar(nextLatLng, carMarker);
                     } else {
                         //add this driver to map
-                        MarkerOptions markerOptions = new MarkerOptions().position(userLatLngArrayMap.get(userId))
+                        MarkerOptions markerOptions = new MarkerOptions().position(driverLatLngMap.get(driverId))
 
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_hls_car));
-                        driverCarMarkerMap.put(userId, googleMap.addMarker(markerOptions));
+                        driverCarMarkerMap.put(driverId, googleMap.addMarker(markerOptions));
                     }
                 }
             }
@@ -503,12 +503,12 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     try {
-                        float v = animation.getAnimatedFraction();
-                        LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, nextLatLng);
+                        float fraction = animation.getAnimatedFraction();
+                        LatLng newPosition = latLngInterpolator.interpolate(fraction, startPosition, nextLatLng);
                         carMarker.setPosition(newPosition);
                         // The target heading is the bearing from where this animation started, so
                         // the car turns while it moves.
-                        carMarker.setRotation(computeRotation(v, startRotation, (float) bearingBetweenLocations(startPosition, nextLatLng)));
+                        carMarker.setRotation(computeRotation(fraction, startRotation, (float) bearingBetweenLocations(startPosition, nextLatLng)));
                         // A centred, flat anchor makes the rotation turn the icon about its middle
                         // and keeps it tied to the map's orientation.
                         carMarker.setAnchor(0.5f, 0.5f);
@@ -534,8 +534,8 @@ public class DashboardMapManager implements GoogleMap.OnCameraMoveListener,
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float v = (float) animation.getAnimatedValue();
-                    carMarker.setAlpha(1 - v);
+                    float fraction = (float) animation.getAnimatedValue();
+                    carMarker.setAlpha(1 - fraction);
                 }
             });
             valueAnimator.addListener(new Animator.AnimatorListener() {

@@ -50,7 +50,7 @@ public class ResponseParser {
                     CarCategories carCategories = App.getInstance().getGson().fromJson(response, CarCategories.class);
                     // Side effect: the payment-mode flag is saved before only the list is
                     // returned.
-                    UserDAO.getInstance().set_payment_mode_added(carCategories.isIs_payment_mode_added());
+                    UserDAO.getInstance().setPaymentModeAdded(carCategories.isIs_payment_mode_added());
                     return carCategories.getResult();
                 case "search/car": return App.getInstance().getGson().fromJson(response, Cars.class).getCars();
                 case "estimated_cost": return App.getInstance().getGson().fromJson(response, RideFare.class);

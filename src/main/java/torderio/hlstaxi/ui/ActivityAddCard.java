@@ -342,7 +342,7 @@ public class ActivityAddCard extends BaseActivity {
         } else {
             // In plain add mode, any success marks a payment mode as added and returns RESULT_OK
             // to the caller.
-            UserDAO.getInstance().set_payment_mode_added(true);
+            UserDAO.getInstance().setPaymentModeAdded(true);
             makeToast("Card successfully added");
             setResult(RESULT_OK);
             finish();

@@ -216,7 +216,7 @@ public class ActivityDashboard extends BaseActivity
         }
     }
 
-    private void openAutoCompleteActivity(int REQUEST_CODE) {
+    private void openAutoCompleteActivity(int requestCode) {
         try {
             Intent intent =
                     new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
@@ -224,7 +224,7 @@ public class ActivityDashboard extends BaseActivity
             // Brings an already running instance of the picker to the front instead of stacking a
             // new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivityForResult(intent, REQUEST_CODE);
+            startActivityForResult(intent, requestCode);
         } catch (GooglePlayServicesRepairableException e) {
             GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
             googleApiAvailability.getErrorDialog(this, e.getConnectionStatusCode(), 0 /* requestCode */).show();
@@ -555,10 +555,10 @@ public class ActivityDashboard extends BaseActivity
                 // reply completes the logout in onTaskSuccess.
                 User.UserBean user = UserDAO.getInstance().getUser();
                 String url = "logout";
-                HashMap<String, String> headers = new HashMap<>();
-                headers.put("user_id", String.valueOf(user.getId()));
-                headers.put("role", user.getRole());
-                Api.postWithVersion(url, headers, ActivityDashboard.this, false);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("user_id", String.valueOf(user.getId()));
+                params.put("role", user.getRole());
+                Api.postWithVersion(url, params, ActivityDashboard.this, false);
             }
         });
         dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {

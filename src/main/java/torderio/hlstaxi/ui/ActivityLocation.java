@@ -167,12 +167,12 @@ public class ActivityLocation extends BaseActivity implements OnMapReadyCallback
 
     @Override
     public void onSaveAddressAsFav(Recent.Places place, String nickName) {
-        java.util.HashMap<String, String> hashMap = new java.util.HashMap<>();
-        hashMap.put("is_favourite", "true");
-        hashMap.put("place_id", String.valueOf(place.getId()));
-        hashMap.put("category", nickName);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("is_favourite", "true");
+        params.put("place_id", String.valueOf(place.getId()));
+        params.put("category", nickName);
 
-        Api.postWithVersion("update/recent/place", hashMap, this, false);
+        Api.postWithVersion("update/recent/place", params, this, false);
     }
 
     @Override

@@ -28,16 +28,16 @@ public class ActivityManageChild extends BaseActivity implements ChildCallBacks,
      * Set once from the launching intent. It drives the toolbar title and whether the list
      * fragment gets "fromRideNow".
      */
-    Boolean kFrom = false;
+    Boolean isFromRideNow = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_childs);
-        // Without extras, kFrom stays false and the screen opens in manage mode.
+        // Without extras, isFromRideNow stays false and the screen opens in manage mode.
         if(getIntent().getExtras() != null)
         {
-            kFrom = getIntent().getExtras().getBoolean("KFromRideNow");
+            isFromRideNow = getIntent().getExtras().getBoolean("KFromRideNow");
         }
         setToolDefaultText();
         binding.toolbar.toolbarBack.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class ActivityManageChild extends BaseActivity implements ChildCallBacks,
     }
     private void setToolDefaultText()
     {
-        if(kFrom)
+        if(isFromRideNow)
             binding.toolbar.toolbarTitle.setText(getString(R.string.text_select_child));
         else
             binding.toolbar.toolbarTitle.setText(getString(R.string.text_manage_child));
@@ -76,10 +76,10 @@ public class ActivityManageChild extends BaseActivity implements ChildCallBacks,
     }
     private void replaceFragmentWithChildList(Fragment fragment)
     {
-        if(kFrom)
+        if(isFromRideNow)
         {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("fromRideNow",kFrom);
+            bundle.putBoolean("fromRideNow",isFromRideNow);
             fragment.setArguments(bundle);
         }
         getSupportFragmentManager()

@@ -109,11 +109,11 @@ public class ActivityOTP extends BaseActivity implements PinEntryView.OnPinEnter
 			}
 
 			@Override
-			public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken)
+			public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken)
 			{
-				super.onCodeSent(s, forceResendingToken);
+				super.onCodeSent(verificationId, forceResendingToken);
 				// Kept for the submit button; a resend replaces it with the new id.
-				verificationID = s;
+				verificationID = verificationId;
 				// Starting the countdown hides the resend link until it finishes.
 				binding.otpCountDownTimer.startTimer();
 			}

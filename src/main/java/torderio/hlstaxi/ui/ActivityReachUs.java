@@ -32,7 +32,7 @@ public class ActivityReachUs extends BaseActivity implements PermissionListener 
     /**
      * File path of the picked image; null when no image was picked, and sent as is.
      */
-    String image_uri;
+    String imagePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class ActivityReachUs extends BaseActivity implements PermissionListener 
                     if (validation()) {
                         showLoader();
                         // Asynchronous; onTaskSuccess shows the toast and closes the screen.
-                        Api.requestForFeedBack(this, this.image_uri, this.binding.etWriteMessage.getText().toString());
+                        Api.requestForFeedBack(this, this.imagePath, this.binding.etWriteMessage.getText().toString());
                     }
                     return;
                 } else if (!isFinishing()) {
@@ -114,8 +114,8 @@ public class ActivityReachUs extends BaseActivity implements PermissionListener 
                     public void onImageSelected(Uri uri) {
                         // A null uri keeps the previous choice.
                         if (uri != null) {
-                            image_uri = uri.getPath();
-                            Glide.with(ActivityReachUs.this).load(image_uri).into(binding.ivWriteUs);
+                            imagePath = uri.getPath();
+                            Glide.with(ActivityReachUs.this).load(imagePath).into(binding.ivWriteUs);
                         }
                     }
                 })

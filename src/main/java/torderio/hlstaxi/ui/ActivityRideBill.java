@@ -115,23 +115,23 @@ public class ActivityRideBill extends BaseActivity implements NoInternetDialog.E
 
     }
 
-    private String formatTime(String s) {
+    private String formatTime(String time) {
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat format2 = new SimpleDateFormat("EEE MMM dd, hh:mm a");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("EEE MMM dd, hh:mm a");
 
-        // Input is read as IST, but format2 uses the device's default time zone, so the shown hour
-        // is shifted by the difference between the two.
-        format.setTimeZone(TimeZone.getTimeZone("IST"));
+        // Input is read as IST, but outputFormat uses the device's default time zone, so the shown
+        // hour is shifted by the difference between the two.
+        inputFormat.setTimeZone(TimeZone.getTimeZone("IST"));
         Date date = null;
         try {
-            date = format.parse(s);
+            date = inputFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
             // A start time in another form shows as a missing one does.
             return "null";
         }
-        return format2.format(date);
+        return outputFormat.format(date);
     }
 
     private void initViews() {

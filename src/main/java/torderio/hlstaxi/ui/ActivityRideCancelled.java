@@ -65,11 +65,11 @@ public class ActivityRideCancelled extends BaseActivity {
             return;
         }
 
-        String s = formatTime(ride.getCreated_at(), "EEE, MMM d, hh:mm a");
+        String createdTime = formatTime(ride.getCreated_at(), "EEE, MMM d, hh:mm a");
 
         // The title becomes the formatted creation time followed by the ride id, e.g. id 42 gives
         // "<time> (CRN42)".
-        setAppTitle(s.concat(" (CRN").concat(String.valueOf(ride.getId())).concat(")"));
+        setAppTitle(createdTime.concat(" (CRN").concat(String.valueOf(ride.getId())).concat(")"));
         binding.map.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -99,17 +99,17 @@ public class ActivityRideCancelled extends BaseActivity {
                 });
 
                 // A cancelled ride marks its start and end coordinates, both with the same pin.
-                Marker s = googleMap.addMarker(new MarkerOptions()
+                Marker startMarker = googleMap.addMarker(new MarkerOptions()
                         .position(new LatLng(ride.getStart_lat(), ride.getStart_lng()))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin)));
-                Marker d = googleMap.addMarker(new MarkerOptions()
+                Marker endMarker = googleMap.addMarker(new MarkerOptions()
                         .position(new LatLng(ride.getEnd_lat(), ride.getEnd_lng()))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin)));
 
                 final LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-                builder.include(s.getPosition());
-                builder.include(d.getPosition());
+                builder.include(startMarker.getPosition());
+                builder.include(endMarker.getPosition());
                 LatLngBounds bounds = builder.build();
                 CameraUpdate cu = null;
                 try {
@@ -147,26 +147,26 @@ public class ActivityRideCancelled extends BaseActivity {
         binding.viewPickUpLocation.setText(ValidationHelper.optional(ride.getStart_location()));
     }
 
-    private String formatTime(String startTime, String format2) {
+    private String formatTime(String time, String pattern) {
 
         // A missing timestamp shows as "n/a" instead of being parsed.
-        if (startTime == null) {
+        if (time == null) {
             return "n/a";
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat format3 = new SimpleDateFormat(format2);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat(pattern);
 
-        format.setTimeZone(TimeZone.getTimeZone("IST"));
+        inputFormat.setTimeZone(TimeZone.getTimeZone("IST"));
         Date date = null;
         try {
-            date = format.parse(startTime);
+            date = inputFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
             // A timestamp in another form shows as "n/a", as a missing one does.
             return "n/a";
         }
-        return format3.format(date);
+        return outputFormat.format(date);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class ActivityRideCompleted extends BaseActivity implements DialogInvoice
     private void initViews(final Ride.RideBean ride) {
 
 
-        String s = formatTime(ride.getCreated_at(), "EEE, MMM d, hh:mm a");
+        String createdTime = formatTime(ride.getCreated_at(), "EEE, MMM d, hh:mm a");
 
-        setAppTitle(s.concat(" (CRN").concat(String.valueOf(ride.getId())).concat(")"));
+        setAppTitle(createdTime.concat(" (CRN").concat(String.valueOf(ride.getId())).concat(")"));
         binding.map.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -94,27 +94,27 @@ public class ActivityRideCompleted extends BaseActivity implements DialogInvoice
                     }
                 });
 
-                Marker s = googleMap.addMarker(new MarkerOptions()
+                Marker startMarker = googleMap.addMarker(new MarkerOptions()
                         .position(new LatLng(ride.getStart_lat(), ride.getStart_lng()))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin)));
-                Marker d = null;
+                Marker endMarker = null;
                 // When a drop distance exists, the second pin uses the drop coordinates. Otherwise
                 // it falls back to the planned end coordinates.
                 if (ride.getDrop_distance() != null) {
-                    d = googleMap.addMarker(new MarkerOptions()
+                    endMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(ride.getDrop_lat(), ride.getDrop_lng()))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin)));
                 } else {
 
-                    d = googleMap.addMarker(new MarkerOptions()
+                    endMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(ride.getEnd_lat(), ride.getEnd_lng()))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.uber_pin)));
                 }
 
                 final LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-                builder.include(s.getPosition());
-                builder.include(d.getPosition());
+                builder.include(startMarker.getPosition());
+                builder.include(endMarker.getPosition());
                 LatLngBounds bounds = builder.build();
                 CameraUpdate cu = null;
                 try {
@@ -189,25 +189,25 @@ public class ActivityRideCompleted extends BaseActivity implements DialogInvoice
         binding.viewEndTime.setText(formatTime(ride.getEnd_time(), "hh:mm a"));
     }
 
-    private String formatTime(String startTime, String format2) {
+    private String formatTime(String time, String pattern) {
 
-        if (startTime == null) {
+        if (time == null) {
             return "n/a";
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat format3 = new SimpleDateFormat(format2);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat(pattern);
 
-        format.setTimeZone(TimeZone.getTimeZone("IST"));
+        inputFormat.setTimeZone(TimeZone.getTimeZone("IST"));
         Date date = null;
         try {
-            date = format.parse(startTime);
+            date = inputFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
             // A timestamp in another form shows as "n/a", as a missing one does.
             return "n/a";
         }
-        return format3.format(date);
+        return outputFormat.format(date);
     }
 
     @Override

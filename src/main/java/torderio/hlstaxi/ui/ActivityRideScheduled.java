@@ -134,18 +134,18 @@ public class ActivityRideScheduled extends BaseActivity {
             return "n/a";
         }
 
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat(pattern);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat(pattern);
 
-        dateFormat1.setTimeZone(TimeZone.getTimeZone("IST"));
+        inputFormat.setTimeZone(TimeZone.getTimeZone("IST"));
         Date date = null;
         try {
-            date = dateFormat1.parse(time);
+            date = inputFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return dateFormat2.format(date);
+        return outputFormat.format(date);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ActivityUserCards extends BaseActivity implements View.OnClickListe
                 // The count is read before removal, so 1 means the last card is going and the
                 // stored payment-mode flag is cleared.
                 if (cardsAdapter.getCount() == 1) {
-                    UserDAO.getInstance().set_payment_mode_added(false);
+                    UserDAO.getInstance().setPaymentModeAdded(false);
                 }
                 cardsAdapter.removeCardWithID(deletedCardId);
             }
