@@ -84,10 +84,10 @@ public class FaqKeyAdapter implements ExpandableListAdapter {
         } else {
             holder = (ParentHolder) convertView.getTag();
         }
-        holder.tvCategoryKey = (TextView) convertView.findViewById(R.id.tv_faqkey);
+        holder.tvCategoryKey = convertView.findViewById(R.id.tv_faqkey);
         holder.tvCategoryKey.setText(model.getCategory());
 
-        holder.indicator = (ImageView) convertView.findViewById(R.id.image_indicator);
+        holder.indicator = convertView.findViewById(R.id.image_indicator);
 
         // The arrow points up while the group is expanded and down while it is collapsed.
         if (isExpanded) {
@@ -111,7 +111,7 @@ public class FaqKeyAdapter implements ExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
-        holder.rvQuesAns = (RecyclerView) convertView.findViewById(R.id.rv_quesans);
+        holder.rvQuesAns = convertView.findViewById(R.id.rv_quesans);
         // A new layout manager and adapter are set on every bind. A recycled child view therefore
         // shows the questions of the group it is now bound to, not the group it last showed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(parent.getContext());

@@ -50,7 +50,7 @@ public class ActivityRideScheduled extends BaseActivity {
         }
 
         binding.map.onCreate(mapViewBundle);
-        initViews((Ride.RideBean) getIntent().getParcelableExtra("ride_id"));
+        initViews(getIntent().getParcelableExtra("ride_id"));
     }
 
     private void initViews(final Ride.RideBean ride) {
