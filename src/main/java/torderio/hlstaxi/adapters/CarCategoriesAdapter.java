@@ -48,10 +48,10 @@ public class CarCategoriesAdapter extends BaseRecyclerAdapter<CarCategories.Resu
         if (this.selectedItemPosition == selectedItemPosition)
             return;
 
-        int temp = this.selectedItemPosition;
+        int previousPosition = this.selectedItemPosition;
         this.selectedItemPosition = selectedItemPosition;
 
-        notifyItemChanged(temp);
+        notifyItemChanged(previousPosition);
         notifyItemChanged(selectedItemPosition);
     }
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the driver's emergency contacts and lets the driver add one from the phone's contacts or
+ * Lists the user's emergency contacts and lets the user add one from the phone's contacts or
  * delete one. Server replies for listing and adding arrive in onTaskSuccess; deletes use their own
  * callback.
  */
